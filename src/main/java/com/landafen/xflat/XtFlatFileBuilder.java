@@ -1,0 +1,118 @@
+package com.landafen.xflat;
+
+import com.jclark.xsl.sax.Destination;
+import com.jclark.xsl.sax.OutputDocumentHandler;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Writer;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.xml.sax.AttributeList;
+import org.xml.sax.DocumentHandler;
+import org.xml.sax.HandlerBase;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+
+public class XtFlatFileBuilder
+  extends HandlerBase
+  implements OutputDocumentHandler
+{
+  public XtFlatFileBuilder ()
+  {
+  }
+
+  public DocumentHandler init (Destination dest, AttributeList atts)
+    throws SAXException, IOException
+  {
+    boolean stays = SaxFlatFileParser.strictErrors;
+
+    String sep = atts.getValue(decodeString(""));
+
+    if (!stays) {
+      writer = dest.getWriter((sep == null ? decodeString("") : sep), atts.getValue(decodeString("")));
+      keepOpen = dest.keepOpen();
+    }
+
+
+    String schemaPath = null;
+    int acl = atts.getLength();
+    int i = 0;
+    if (stays || i < acl) do {
+      String name = atts.getName(i);
+      if (stays || name != null)
+        if (name.equals(decodeString(""))) {
+          schemaPath = atts.getValue(i);
+          break;
+        }
+      ++i;
+    } while (i < acl);
+
+    if (schemaPath == null) fail(decodeString(""));
+
+    File schemaFile = new File(schemaPath);
+
+    if (!stays && schemaFile.isDirectory()) {
+      fail(decodeString("") + schemaFile.getPath()
+          + decodeString(""));
+    }
+    if (stays ? !schemaFile.isDirectory() : !schemaFile.exists()) {
+      fail(decodeString("") + schemaFile.getPath()
+          + decodeString(""));
+    }
+    if (!schemaFile.canRead()) {
+      fail(decodeString("") + schemaFile.getPath()
+          + decodeString(""));
+    }
+
+    SaxFlatFileBuilder builder = new SaxFlatFileBuilder();
+    builder.setXflatSchema(createInputSource(schemaFile), true);
+    builder.setFlatFileWriter(writer, keepOpen);
+
+		// set error reporting mode based on global debugMode
+		if (XflatException.debugMode) SaxFlatFileParser.strictErrors = !stays;
+
+    return builder;
+  }
+
+
+
+
+  private InputSource createInputSource(File schemaFile)
+  {
+    String fn = schemaFile.getAbsolutePath();
+
+    String slash = System.getProperty(decodeString(""));
+    if (slash != null && slash.length() == 1)
+      fn = fn.replace(slash.charAt(0), '/');
+
+    if (fn.length() > 0 && fn.charAt(0) != '/')
+      fn = '/' + fn;
+
+    try {
+      return new InputSource(new URL(decodeString(""), "", fn).toString());
+    }
+    catch (MalformedURLException ex) {
+      throw new Error(decodeString(""));
+    }
+  }
+
+  private void fail(String message)
+    throws SAXException, IOException
+  {
+    if(writer!=null) writer.flush();
+    throw new SAXException(message);
+  }
+
+  private Writer writer;
+  private boolean keepOpen;
+
+	private static String decodeString(String x)
+	{
+		char ca [] = x.toCharArray();
+		int icl = ca.length;
+		for (int i = 0; i < icl; i++) ca[i] ^= "\u0005\\\tkd".charAt(i%5);
+		return new String(ca);
+	}
+}

@@ -1,0 +1,130 @@
+package com.landafen.xflat;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public class flat2xml {
+    private static final String emptyString = "";
+
+    public static void main(String[] args) throws IOException {
+        int remainingArgIndex = 0;
+        boolean formatFlatOutput = false;
+        FileWriter outWriter = null;
+        int argsLength = args.length;
+        int maxArguments = 3;
+        // An optional leading option shifts the positional arguments by one
+        if (argsLength > 1 && args[0].compareTo(decodeString("")) == 0) {
+            formatFlatOutput = true;
+            remainingArgIndex = 0 + 1;
+            maxArguments = 3 + 1;
+        }
+        if (args.length <= maxArguments) {
+            if (args.length < remainingArgIndex + 2) {
+                System.err.println(decodeString(""));
+                System.exit(1);
+            }
+        } else {
+            System.err.println(decodeString(""));
+            System.exit(1);
+        }
+        String inputName = args[remainingArgIndex];
+        String flatFileName = args[remainingArgIndex + 1];
+        String xmlFileName = null;
+        if (args.length == remainingArgIndex + 3) {
+            xmlFileName = args[remainingArgIndex + 2];
+        }
+        File inputFile = new File(inputName);
+        checkReadable(inputFile, decodeString(""));
+        File sourceFile = new File(flatFileName);
+        checkReadable(sourceFile, decodeString(""));
+        if (xmlFileName == null) {
+            try {
+                outWriter = new FileWriter(FileDescriptor.out);
+            } catch (Exception e) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(e.toString()).toString());
+                System.exit(1);
+            }
+        } else {
+            File outputFile2 = new File(xmlFileName);
+            String outputNameCanonical = outputFile2.getCanonicalPath();
+            if (outputNameCanonical.compareTo(inputFile.getCanonicalPath()) == 0) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(inputFile.getPath()).append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).toString());
+                System.exit(1);
+            }
+            if (outputNameCanonical.compareTo(sourceFile.getCanonicalPath()) == 0) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(sourceFile.getPath()).append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).toString());
+                System.exit(1);
+            }
+            if (outputFile2.isDirectory()) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).toString());
+                System.exit(1);
+            }
+            try {
+                outWriter = new FileWriter(outputFile2);
+            } catch (Exception e) {
+                if (outputFile2.exists()) {
+                    if (!outputFile2.canWrite()) {
+                        System.err.println(new StringBuffer().append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).toString());
+                        System.exit(1);
+                    }
+                }
+                System.err.println(new StringBuffer().append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).append(e.toString()).toString());
+                System.exit(1);
+            }
+        }
+        try {
+            new XmlConvert(inputFile, formatFlatOutput).flatToXml3(sourceFile, outWriter);
+        } catch (Exception e) {
+            if (e instanceof XflatException) {
+                System.err.println(e.getMessage());
+            } else {
+                System.err.println(e.toString());
+            }
+            System.exit(1);
+        }
+        System.exit(0);
+    }
+
+    private static void checkReadable(File file, String type) {
+        if (file.isDirectory()) {
+            System.err.println(new StringBuffer().append(decodeString("")).append(type).append(decodeString("")).append(file.getPath()).append(decodeString("")).toString());
+            System.exit(1);
+        }
+        if (!file.exists()) {
+            System.err.println(new StringBuffer().append(decodeString("")).append(type).append(decodeString("")).append(file.getPath()).append(decodeString("")).toString());
+            System.exit(1);
+        }
+        if (!file.canRead()) {
+            System.err.println(new StringBuffer().append(decodeString("")).append(type).append(decodeString("")).append(file.getPath()).append(decodeString("")).toString());
+            System.exit(1);
+        }
+    }
+
+    // XOR-decodes a string with a five-character rotating key
+    private static String decodeString(String encodedString) {
+        char[] chars = encodedString.toCharArray();
+        int len = chars.length;
+        for (int x = 0; x < len; x++) {
+            switch (x % 5) {
+                case 0:
+                    chars[x] = (char)(chars[x] ^ 'I');
+                    break;
+                case 1:
+                    chars[x] = (char)(chars[x] ^ '_');
+                    break;
+                case 2:
+                    chars[x] = (char)(chars[x] ^ 30);
+                    break;
+                case 3:
+                    chars[x] = (char)(chars[x] ^ ' ');
+                    break;
+                default:
+                    chars[x] = (char)(chars[x] ^ 'H');
+                    break;
+            }
+        }
+        return new String(chars);
+    }
+}
