@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
@@ -134,8 +135,8 @@ public class PDFTextStripperWithLocation extends PDFTextStripper {
 			stripper = this;
 			stripper.setSortByPosition(true);
 			stripper.setStartPage(pageNo);
-			// The PDFBox page range is inclusive, so this covers pageNo and the page after it.
-			stripper.setEndPage(pageNo + 1);
+			// The PDFBox page range is inclusive, so this covers pageNo alone.
+			stripper.setEndPage(pageNo);
 			// The extracted text is discarded; only the boxes gathered in writeString matter.
 			Writer dummy = new OutputStreamWriter(new ByteArrayOutputStream());
 			stripper.writeText(document, dummy);
@@ -154,7 +155,7 @@ public class PDFTextStripperWithLocation extends PDFTextStripper {
 		PDDocument document = null;
 		try {
 			document = PDDocument.load(new File(args[0]));
-			stripper = new PDFTextStripperWithLocation();
+			stripper = new PDFTextStripperWithLocation(Arrays.asList(args).subList(1, args.length));
 			stripper.setSortByPosition(true);
 			stripper.setStartPage(0);
 			stripper.setEndPage(1);
