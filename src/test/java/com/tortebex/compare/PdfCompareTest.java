@@ -26,13 +26,13 @@ import org.apache.poi.xssf.extractor.XSSFExcelExtractor;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class PdfCompareTest {
+public class PdfCompareTest {
 
   @TempDir
   Path dir;
 
   /** Writes a PDF with one page for each text, the text near the top left. */
-  static Path pdf(Path file, String... pages) throws IOException {
+  public static Path pdf(Path file, String... pages) throws IOException {
     Files.createDirectories(file.getParent());
     try (PDDocument document = new PDDocument()) {
       for (String text : pages) {
