@@ -98,7 +98,7 @@ class AttributeValue {
 		int o_type = in_other.getType();
 
 		if (type == TYPE_INTEGER && o_type == TYPE_INTEGER){
-			return (intValue.intValue() - in_other.getIntValue().intValue());
+			return Integer.compare(intValue.intValue(), in_other.getIntValue().intValue());
 		}else if (type == TYPE_FLOAT && o_type == TYPE_FLOAT){
 			float diff = floatValue.floatValue() - in_other.getFloatValue().floatValue();
 			if(diff < 0){

@@ -19,7 +19,7 @@ final class FieldFormatter {
     // Worker methods
     final String format(final IndexedNumericField record, final String data) {
         // pick the value to write
-        if (!spec.hasInput()) {
+        if (!spec.isRequired()) {
             final AttributeValue fixed = spec.getRegex();
             if (fixed != null) {
                 bound = fixed;
@@ -103,8 +103,8 @@ final class FieldFormatter {
         }
 
         // choose the padding for values shorter than the minimum length
-        final String rightPad = spec.getRightJustifyPad();
-        final String leftPad = spec.getLeftJustifyPad();
+        final String rightPad = spec.getSuffix();
+        final String leftPad = spec.getEncoding();
         char padding = ' ';
         boolean pad = true;
         boolean rightJust = false;
@@ -127,15 +127,15 @@ final class FieldFormatter {
         }
 
         String delimiter = spec.getPrefix();
-        if (delimiter.length() == 0 && spec.inheritsDelimiter()) {
-            delimiter = record.getFieldDelimiter();
+        if (delimiter.length() == 0 && spec.isHashed()) {
+            delimiter = record.getLabel();
         }
-        final String terminator = record.getRecordDelimiter();
+        final String terminator = record.getHint();
 
         // quote the value if it would clash with the delimiters
         boolean quoted = false;
         int quoteLen = 0;
-        if (spec.isQuoted()) {
+        if (spec.isTrimmed()) {
             if (value.indexOf("") != -1
                     || delimiter.length() > 0 && value.indexOf(delimiter) != -1
                     || terminator.length() > 0 && value.indexOf(terminator) != -1

@@ -87,7 +87,7 @@ class FlatFileSaxEmitter {
             throws SAXException, IOException {
         int max = 0;
         int min = 0;
-        if (node.isRecord()) {
+        if (node.isText()) {
             return processElement((IndexedNumericField) node, unique, counted);
         } else {
             return processChildren(node, unique, counted);
@@ -245,7 +245,7 @@ class FlatFileSaxEmitter {
         for (int i = 0; i < children.size(); i++) {
             value = children.get(i);
             child = value.getSpec();
-            if (!child.isRequired() || child.isElement()) {
+            if (!child.isRequired() || child.isArray()) {
                 continue;
             }
             if (child.isEditable()) {
@@ -262,7 +262,7 @@ class FlatFileSaxEmitter {
         for (int i = 0; i < children.size(); i++) {
             value = children.get(i);
             child = value.getSpec();
-            if (!child.isRequired() || !child.isElement()) {
+            if (!child.isRequired() || !child.isArray()) {
                 continue;
             }
             if (child.isEditable() || !value.getBound().isEmpty()) {

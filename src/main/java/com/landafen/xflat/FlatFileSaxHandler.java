@@ -109,11 +109,11 @@ class FlatFileSaxHandler extends HandlerBase {
 		// Ignore
 	}
 
-	private Field readElement(AttributeList atts) throws SAXException {
+	private SingleChildGroup readElement(AttributeList atts) throws SAXException {
 		if (current != null) {
 			error(decryptString(""));
 		}
-		Field record = new Field();
+		SingleChildGroup record = new SingleChildGroup();
 		depth++;
 		if (depth > 1) {
 			error(decryptString(""));
@@ -623,7 +623,7 @@ class FlatFileSaxHandler extends HandlerBase {
 			return;
 		}
 		try {
-			column.setHeading(value);
+			column.setMinValue(value);
 		} catch (XflatException e) {
 			error(decryptString("") + value + decryptString("")
 					+ e.getMessage());
@@ -733,7 +733,7 @@ class FlatFileSaxHandler extends HandlerBase {
 		if (value.length() == 0) {
 			return;
 		}
-		column.setComment(value);
+		column.setEncoding(value);
 	}
 
 	private void setColumnSequence(TableFieldDefinition column, String value)
@@ -741,7 +741,7 @@ class FlatFileSaxHandler extends HandlerBase {
 		if (value.length() == 0) {
 			return;
 		}
-		column.setRegex(value);
+		column.setLocale(value);
 	}
 
 	private void setColumnWidth(TableFieldDefinition column, String value)
@@ -750,7 +750,7 @@ class FlatFileSaxHandler extends HandlerBase {
 			return;
 		}
 		try {
-			column.setWidth(value);
+			column.setRegex(value);
 		} catch (XflatException e) {
 			error(decryptString("") + value + decryptString("")
 					+ e.getMessage());

@@ -269,7 +269,7 @@ public class Sax2FlatFileBuilder implements ContentHandler {
         if (systemId != null && systemId.length() > 0 && !systemId.equals(decode("")))
 			logSystemId = true;
 		if (logSystemId || lineNumber >= 0) {
-		    if (locator instanceof Sax2FlatFileParser) {
+		    if (locator instanceof SaxFlatFileParser) {
 	    	    errorMessage += decode("");
 		        if (lineNumber >= 0)
 		            errorMessage += (decode("") + lineNumber);

@@ -18,14 +18,14 @@ import org.xml.sax.helpers.AttributeListImpl;
  */
 public class SaxFlatFileBuilder implements DocumentHandler
 {
-	private XflatSchema schema;
+	private FlatFileLoader schema;
 	private Locator     locator;
 
 	private BufferedWriter     writer;
 	private boolean            autoFlush    = false;
 	private Vector             pendingElements;
-	private FlatFragment       fragment;
-	private AttributeFormatter attributeFormatter;
+	private ChildList       fragment;
+	private FieldFormatter attributeFormatter;
 
 	private final int bufferCapacity = 80;
 
@@ -56,7 +56,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 	 * Set an already parsed Xflat schema.
 	 * @param newSchema the schema.
 	 */
-	void setSchema(XflatSchema newSchema)
+	void setSchema(FlatFileLoader newSchema)
 	{
 		schema = newSchema;
 	}
@@ -64,7 +64,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 	/**
 	 * Set the XML constraint document.
 	 * @param source Source of XML data.
-	 * @param forceStrict flag passed to the XflatSchema.
+	 * @param forceStrict flag passed to the FlatFileLoader.
 	 *
 	 * @throws SAXException Thrown for error(s) in schema.
 	 */
@@ -72,7 +72,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 							   boolean forceStrict)
 	throws SAXException
 	{
-		schema = new XflatSchema(forceStrict);
+		schema = new FlatFileLoader(forceStrict);
 		schema.parse(source);
 	}
 
@@ -128,7 +128,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 			throwError(decodeString(""), lineNumber, columnNumber);
 		}
 
-		DatabaseSchema database = (DatabaseSchema) schema.getRoot();
+		SingleChildGroup database = (SingleChildGroup) schema.getRoot();
 
 		state = pushState(database.getChild(0),
 						  true,
@@ -356,7 +356,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 
 		if (state.item.isText())
 		{
-			fragment = new FlatFragment((ContainerSchema) state.item);
+			fragment = new ChildList((IndexedNumericField) state.item);
 
 			if (currentKind == KIND_ELEMENT)
 			{
@@ -481,8 +481,8 @@ public class SaxFlatFileBuilder implements DocumentHandler
 
 				for (int i = 0; i < state.item.getChildCount(); i += 1)
 				{
-					SchemaAttribute attribute =
-						(SchemaAttribute) state.item.getChild(i);
+					TableFieldDefinition attribute =
+						(TableFieldDefinition) state.item.getChild(i);
 
 					if (attribute.isRequired() &&
 						!attribute.isArray() &&
@@ -511,8 +511,8 @@ public class SaxFlatFileBuilder implements DocumentHandler
 
 		for (count = 0; count < max; count += 1)
 		{
-			SchemaAttribute attribute =
-				(SchemaAttribute) state.item.getChild(count);
+			TableFieldDefinition attribute =
+				(TableFieldDefinition) state.item.getChild(count);
 
 			if (attribute.isRequired() &&
 				!attribute.isArray() &&
@@ -542,7 +542,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 			return false;
 		}
 
-		SchemaItem child = state.item.getChild(position);
+		FieldDefinition child = state.item.getChild(position);
 
 		// Attributes are not visited as child elements
 		if (child.isRequired() && !child.isArray())
@@ -553,7 +553,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 		}
 
 		if ((!child.isTable() &&
-			 ((ElementDecl) child).getMinCount() == 0) ||
+			 ((NumericFieldDefinition) child).getMax() == 0) ||
 			!child.isEditable())
 		{
 			state.active = false;
@@ -627,7 +627,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 
 			if (state.hasValue || state.allowed)
 			{
-				emitAttributeRange(fragment.getStart(), state.item.getChildCount() - 1);
+				emitAttributeRange(fragment.size(), state.item.getChildCount() - 1);
 				pendingElements.addElement(fragment);
 			}
 
@@ -643,9 +643,9 @@ public class SaxFlatFileBuilder implements DocumentHandler
 
 			if (state.item.isTable())
 			{
-				attributeFormatter = new AttributeFormatter((SchemaAttribute) state.item);
+				attributeFormatter = new FieldFormatter((TableFieldDefinition) state.item);
 
-				String error = attributeFormatter.format(fragment.getContainer(), text.toString());
+				String error = attributeFormatter.format(fragment.getOwner(), text.toString());
 
 				if (error != null)
 				{
@@ -673,21 +673,21 @@ public class SaxFlatFileBuilder implements DocumentHandler
 	private void flushElement(int end)
 	throws SAXException
 	{
-		emitAttributeRange(fragment.getStart(), end - 1);
+		emitAttributeRange(fragment.size(), end - 1);
 
-		fragment.addFormatter(attributeFormatter);
+		fragment.add(attributeFormatter);
 	}
 
 	private void emitAttributeRange(int start,
 									int end)
 	throws SAXException
 	{
-		ContainerSchema container = (ContainerSchema) state.item;
+		IndexedNumericField container = (IndexedNumericField) state.item;
 
 		for (int i = start; i <= end; i += 1)
 		{
-			SchemaAttribute attribute =
-				(SchemaAttribute) container.getChild(i);
+			TableFieldDefinition attribute =
+				(TableFieldDefinition) container.getChild(i);
 
 			String value = "";
 
@@ -710,7 +710,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 				}
 			}
 
-			AttributeFormatter formatter = new AttributeFormatter(attribute);
+			FieldFormatter formatter = new FieldFormatter(attribute);
 
 			String error = formatter.format(container, value);
 
@@ -719,7 +719,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 				throwError(error, line, column);
 			}
 
-			fragment.addFormatter(formatter);
+			fragment.add(formatter);
 		}
 	}
 
@@ -728,7 +728,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 	{
 		for (int i = 0; i < pendingElements.size(); i += 1)
 		{
-			FlatFragment fragment = (FlatFragment) pendingElements.elementAt(i);
+			ChildList fragment = (ChildList) pendingElements.elementAt(i);
 
 			String string = fragment.render();
 
@@ -803,7 +803,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 		return parent;
 	}
 
-	private ParseState pushState(SchemaItem item,
+	private ParseState pushState(FieldDefinition item,
 								 boolean kind,
 								 boolean counted)
 	{
@@ -818,10 +818,10 @@ public class SaxFlatFileBuilder implements DocumentHandler
 		}
 		else
 		{
-			ElementDecl element = (ElementDecl) state.item;
+			NumericFieldDefinition element = (NumericFieldDefinition) state.item;
 
-			state.minCount = element.getMinCount();
-			state.maxCount = element.getMaxCount();
+			state.minCount = element.getMax();
+			state.maxCount = element.getMin();
 		}
 
 		state.skippable = kind;

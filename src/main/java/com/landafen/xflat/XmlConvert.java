@@ -28,7 +28,7 @@ public class XmlConvert
 		throws XflatException
 	{
 		this.file = schemaFile; // for comparison.
-		this.schema = createSchema(FileSources.sourceFromFile(file), keepOpen);
+		this.schema = createSchema(InputSourceHelper.sourceFromFile(file), keepOpen);
 	}
 
 	private XmlConvert (InputSource in, boolean keepOpen)
@@ -68,7 +68,7 @@ public class XmlConvert
 	void flatToXml3 (File flatFile, Writer xmlDest)
 		throws XflatException
 	{
-		flatToXml2(FileSources.sourceFromFile(flatFile), xmlDest);
+		flatToXml2(InputSourceHelper.sourceFromFile(flatFile), xmlDest);
 	}
 
 	private void flatToXml2 (InputSource flatFile, Writer xmlDest)
@@ -110,7 +110,7 @@ public class XmlConvert
 	void xmlToFlat3 (File xmlFile, Writer flatDest)
 		throws XflatException
 	{
-		xmlToFlat2(FileSources.sourceFromFile(xmlFile), flatDest);
+		xmlToFlat2(InputSourceHelper.sourceFromFile(xmlFile), flatDest);
 	}
 
 
@@ -172,10 +172,10 @@ public class XmlConvert
 	{
 		InputSource fs = null;
 		boolean fnc = SaxFlatFileParser.strictErrors;
-		if ( fnc ) fs = FileSources.sourceFromFile(file);
+		if ( fnc ) fs = InputSourceHelper.sourceFromFile(file);
 		else if ( file == schemaSrc ) fs = source;
-		else fs = FileSources.sourceFromFile(schemaSrc);
-		flatToFlat2(FileSources.sourceFromFile(flatSrc), fs, dest);
+		else fs = InputSourceHelper.sourceFromFile(schemaSrc);
+		flatToFlat2(InputSourceHelper.sourceFromFile(flatSrc), fs, dest);
 	}
 
 	private void flatToFlat2 (InputSource flatSrc, InputSource schema, Writer dest)
