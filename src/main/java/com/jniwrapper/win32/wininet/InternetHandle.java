@@ -58,8 +58,8 @@ public class InternetHandle extends Handle {
             new AnsiString(url),
             headers != null ? new AnsiString(headers) : new Pointer.Void(),
             new UInt32(headersLength),
-            new UInt32(context),
-            new UInt32(flags)
+            new UInt32(flags),
+            new UInt32(context)
         });
         if (connection.isNull()) {
             throw new RuntimeException("Can't open url: " + url);

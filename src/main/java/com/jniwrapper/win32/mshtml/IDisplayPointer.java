@@ -1,0 +1,9 @@
+package com.jniwrapper.win32.mshtml;
+
+import com.jniwrapper.win32.com.IUnknown;
+
+/**
+ * The IDisplayPointer COM interface, passed to and from the markup and editing services.
+ */
+public interface IDisplayPointer extends IUnknown {
+}

@@ -1,0 +1,9 @@
+package com.jniwrapper.win32.mshtml;
+
+import com.jniwrapper.win32.automation.IDispatch;
+
+/**
+ * The IHTMLElement COM interface.
+ */
+public interface IHTMLElement extends IDispatch {
+}

@@ -1,0 +1,11 @@
+package com.jniwrapper.win32.mshtml;
+
+import com.jniwrapper.win32.com.IUnknown;
+
+/**
+ * The ISegment COM interface; ISegmentImpl is its Java binding.
+ */
+public interface ISegment extends IUnknown {
+
+    void getPointers(IMarkupPointer ppPointerStart, IMarkupPointer ppPointerFinish);
+}

@@ -1,0 +1,56 @@
+package com.jniwrapper.win32.mshtml.impl;
+
+import com.jniwrapper.win32.automation.impl.IDispatchImpl;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.types.CLSID;
+import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.IID;
+import com.jniwrapper.win32.mshtml.IHTMLDocument2;
+
+/**
+ * Java binding of the IHTMLDocument2 COM interface: an HTML document.
+ */
+public class IHTMLDocument2Impl extends IDispatchImpl implements IHTMLDocument2
+{
+    public static final String INTERFACE_IDENTIFIER = "{332C4425-26CB-11D0-B483-00C04FD90119}";
+
+    private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
+
+    public IHTMLDocument2Impl()
+    {
+        super();
+    }
+
+    protected IHTMLDocument2Impl(IUnknownImpl iUnknown)
+    {
+        super(iUnknown);
+    }
+
+    public IHTMLDocument2Impl(IUnknown iUnknown)
+    {
+        super(iUnknown);
+    }
+
+    public IHTMLDocument2Impl(CLSID classId, ClsCtx context)
+    {
+        super(classId, context);
+    }
+
+    public IHTMLDocument2Impl(CLSID clsid, IUnknownImpl outerUnknown, ClsCtx dwClsContext)
+    {
+        super(clsid, outerUnknown, dwClsContext);
+    }
+
+    @Override
+    public IID getIID()
+    {
+        return iid;
+    }
+
+    @Override
+    public Object clone()
+    {
+        return new IHTMLDocument2Impl((IUnknownImpl) this);
+    }
+}
