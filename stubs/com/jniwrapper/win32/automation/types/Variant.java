@@ -4,7 +4,11 @@
  */
 package com.jniwrapper.win32.automation.types;
 
+import com.jniwrapper.Int32;
 import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
+import com.jniwrapper.UInt16;
+import com.jniwrapper.win32.com.IUnknown;
 
 public class Variant extends Parameter {
 
@@ -21,6 +25,33 @@ public class Variant extends Parameter {
 
     public Object getValue() {
         return value;
+    }
+
+    public UInt16 getVt() {
+        UInt16 type = new UInt16();
+        type.setValue(vt);
+        return type;
+    }
+
+    public BStr getBstrVal() {
+        return (BStr) value;
+    }
+
+    public Int32 getIntVal() {
+        return (Int32) value;
+    }
+
+    public IUnknown getPunkVal() {
+        return (IUnknown) value;
+    }
+
+    /** The variant a by-reference variant points at. */
+    public Pointer getPvarVal() {
+        return (Pointer) value;
+    }
+
+    public SafeArray getSafeArray() {
+        return (SafeArray) value;
     }
 
     @Override

@@ -58,6 +58,16 @@ public class IUnknownImpl extends Parameter implements IUnknown {
         this.pointer = pointer;
     }
 
+    /** Copies the interface pointer into the handle. */
+    public void asVoidPointer(Handle handle) {
+        handle.setValue(pointer);
+    }
+
+    /** Takes the interface pointer from the handle. */
+    public void fromVoidPointer(Handle handle) {
+        pointer = handle.getValue();
+    }
+
     public void invokeStandardVirtualMethod(int slot, byte callingConvention, Parameter[] arguments) {
         invokeVirtualMethod(slot, callingConvention, null, arguments);
     }
@@ -84,6 +94,17 @@ public class IUnknownImpl extends Parameter implements IUnknown {
 
     public void release() {
         invokeStandardVirtualMethod(2, (byte) 2, new Parameter[0]);
+    }
+
+    /** Two wrappers are equal when they hold the same interface pointer. */
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof IUnknownImpl && ((IUnknownImpl) other).pointer == pointer;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(pointer);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.jniwrapper.win32.mshtml.impl;
 
+import com.jniwrapper.Parameter;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
@@ -7,6 +9,7 @@ import com.jniwrapper.win32.com.types.CLSID;
 import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.IHTMLDocument2;
+import com.jniwrapper.win32.mshtml.IHTMLWindow2;
 
 /**
  * Java binding of the IHTMLDocument2 COM interface: an HTML document.
@@ -40,6 +43,17 @@ public class IHTMLDocument2Impl extends IDispatchImpl implements IHTMLDocument2
     public IHTMLDocument2Impl(CLSID clsid, IUnknownImpl outerUnknown, ClsCtx dwClsContext)
     {
         super(clsid, outerUnknown, dwClsContext);
+    }
+
+    /**
+     * The window that holds the document. Slot 108 follows the seven IUnknown and IDispatch slots,
+     * the one of IHTMLDocument and the document's own properties and methods before it.
+     */
+    public IHTMLWindow2 getParentWindow()
+    {
+        IHTMLWindow2Impl retval = new IHTMLWindow2Impl();
+        invokeStandardVirtualMethod(108, (byte) 2, new Parameter[]{new Pointer(retval)});
+        return retval;
     }
 
     @Override

@@ -1,0 +1,82 @@
+/*
+ * Stand-in for the outside native bridge library (com.jniwrapper), which no package registry
+ * serves and which needs Windows: a COM object implemented in Java. QueryInterface answers for the COM interfaces the Java class implements (those naming an INTERFACE_IDENTIFIER); Invoke knows no member.
+ */
+package com.jniwrapper.win32.com.server;
+
+import com.jniwrapper.Parameter;
+import com.jniwrapper.UInt;
+import com.jniwrapper.UInt16;
+import com.jniwrapper.win32.automation.IDispatch;
+import com.jniwrapper.win32.automation.types.DispID;
+import com.jniwrapper.win32.automation.types.DispParams;
+import com.jniwrapper.win32.automation.types.ExcepInfo;
+import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.IUnknown;
+import com.jniwrapper.win32.com.impl.IUnknownImpl;
+import com.jniwrapper.win32.com.types.IID;
+import com.jniwrapper.win32.com.types.LocaleID;
+
+public class IDispatchServer extends Parameter implements IDispatch {
+
+    private static final int E_NOINTERFACE = 0x80004002;
+    private static final int DISP_E_MEMBERNOTFOUND = 0x80020003;
+
+    private int references = 1;
+
+    public IDispatchServer(CoClassMetaInfo metaInfo) {
+    }
+
+    public void invoke(DispID dispIdMember, IID riid, LocaleID lcid, UInt16 wFlags, DispParams pDispParams,
+                       Variant pVarResult, ExcepInfo pExcepInfo, UInt puArgErr) {
+        throw new ComException(DISP_E_MEMBERNOTFOUND);
+    }
+
+    /** Points out at this object when it implements the interface, else throws E_NOINTERFACE. */
+    public void queryInterface(IID iid, IUnknown out) {
+        if (!implementsInterface(getClass(), iid.toString())) {
+            throw new ComException(E_NOINTERFACE);
+        }
+        if (out instanceof IUnknownImpl) {
+            ((IUnknownImpl) out).setPointer(System.identityHashCode(this));
+        }
+        addRef();
+    }
+
+    private static boolean implementsInterface(Class<?> type, String iid) {
+        for (Class<?> current = type; current != null; current = current.getSuperclass()) {
+            for (Class<?> face : current.getInterfaces()) {
+                try {
+                    if (iid.equalsIgnoreCase((String) face.getDeclaredField("INTERFACE_IDENTIFIER").get(null))) {
+                        return true;
+                    }
+                } catch (ReflectiveOperationException e) {
+                    // an interface without an identifier of its own
+                }
+                if (implementsInterface(face, iid)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean isNull() {
+        return false;
+    }
+
+    public void setNull() {
+    }
+
+    public void setAutoDelete(boolean autoDelete) {
+    }
+
+    public void addRef() {
+        references++;
+    }
+
+    public void release() {
+        references--;
+    }
+}

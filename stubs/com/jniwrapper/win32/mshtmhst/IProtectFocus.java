@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the outside native bridge library (com.jniwrapper), which no package registry
+ * serves and which needs Windows: the IProtectFocus COM interface.
+ */
+package com.jniwrapper.win32.mshtmhst;
+
+import com.jniwrapper.win32.com.IUnknown;
+
+public interface IProtectFocus extends IUnknown {
+    String INTERFACE_IDENTIFIER = "{D81F90A3-8156-44F7-AD28-5ABB87003274}";
+}

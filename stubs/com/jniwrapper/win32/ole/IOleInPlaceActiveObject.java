@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the outside native bridge library (com.jniwrapper), which no package registry
+ * serves and which needs Windows: the IOleInPlaceActiveObject COM interface.
+ */
+package com.jniwrapper.win32.ole;
+
+import com.jniwrapper.win32.com.IUnknown;
+
+public interface IOleInPlaceActiveObject extends IUnknown {}
