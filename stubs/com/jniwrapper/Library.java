@@ -6,10 +6,19 @@ package com.jniwrapper;
 
 public class Library {
 
+    public static final String NATIVE_NAME = "nativebridge";
+    public static final String NATIVE_CODE = NATIVE_NAME;
+
+    private static final LibraryLoader defaultLibraryLoader = new LibraryLoader();
+
     private final String name;
 
     public Library(String name) {
         this.name = name;
+    }
+
+    public static LibraryLoader getDefaultLibraryLoader() {
+        return defaultLibraryLoader;
     }
 
     public Function getFunction(String functionName) {

@@ -7,7 +7,10 @@ import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.ie.event.AuthenticationHandler;
 import com.jniwrapper.win32.ie.event.DialogEventHandler;
 import com.jniwrapper.win32.ie.event.HttpSecurityHandler;
+import com.jniwrapper.win32.ie.event.IEApplicationEventListener;
+import com.jniwrapper.win32.ie.event.NavigationEventListener;
 import com.jniwrapper.win32.ie.event.NewWindowEventHandler;
+import com.jniwrapper.win32.ie.event.StatusEventListener;
 import com.jniwrapper.win32.ie.event.WebBrowserEventsHandler;
 import com.jniwrapper.win32.ole.OleMessageLoop;
 import com.jniwrapper.win32.ole.impl.IOleObjectImpl;
@@ -134,6 +137,18 @@ public class BrowserEngine {
 
     public void setHttpSecurityHandler(HttpSecurityHandler httpSecurityHandler) {
         site.setHttpSecurityHandler(httpSecurityHandler);
+    }
+
+    public void addNavigationListener(NavigationEventListener listener) {
+        browserEvents.getEventsObserver().addNavigationListener(listener);
+    }
+
+    public void addStatusListener(StatusEventListener listener) {
+        browserEvents.getEventsObserver().addStatusListener(listener);
+    }
+
+    public void addIEApplicationEventListener(IEApplicationEventListener listener) {
+        browserEvents.getEventsObserver().addIEApplicationEventListener(listener);
     }
 
     public boolean isClosed() {
