@@ -143,8 +143,8 @@ public class PDFUtil {
    */
   private void writeDifferences(List<BufferedImage> differences, String expectedPath, String actualPath,
       String paperSize) throws IOException {
-    PDRectangle paper = StringUtils.isNotBlank(paperSize)
-        && PaperSize.valueOf(paperSize.trim().toUpperCase()) == PaperSize.A2 ? PDRectangle.A2 : PDRectangle.A4;
+    PDRectangle paper = PaperSize.A2.getPaperSize().equalsIgnoreCase(StringUtils.trim(paperSize)) ? PDRectangle.A2
+        : PDRectangle.A4;
     String outputFileName = new File(expectedPath).getName() + "_" + new File(actualPath).getName();
     try (PDDocument result = new PDDocument()) {
       for (BufferedImage image : differences) {
