@@ -11,10 +11,10 @@ public class Library {
 
     private static final LibraryLoader defaultLibraryLoader = new LibraryLoader();
 
-    private final String name;
-
+    /**
+     * @param name the name of the native library; functions are looked up by their own names
+     */
     public Library(String name) {
-        this.name = name;
     }
 
     public static LibraryLoader getDefaultLibraryLoader() {

@@ -22,7 +22,6 @@ public class IUnknownImpl extends Parameter implements IUnknown {
     public static final Parameter PTR_NULL = new Pointer.Void();
 
     private long pointer;
-    private boolean autoDelete = true;
 
     public IUnknownImpl() {
     }
@@ -84,8 +83,8 @@ public class IUnknownImpl extends Parameter implements IUnknown {
         pointer = 0;
     }
 
+    /** No native reference is held, so there is nothing to release automatically. */
     public void setAutoDelete(boolean autoDelete) {
-        this.autoDelete = autoDelete;
     }
 
     public void addRef() {

@@ -23,8 +23,6 @@ public class IDispatchServer extends Parameter implements IDispatch {
     private static final int E_NOINTERFACE = 0x80004002;
     private static final int DISP_E_MEMBERNOTFOUND = 0x80020003;
 
-    private int references = 1;
-
     public IDispatchServer(CoClassMetaInfo metaInfo) {
     }
 
@@ -72,11 +70,10 @@ public class IDispatchServer extends Parameter implements IDispatch {
     public void setAutoDelete(boolean autoDelete) {
     }
 
+    /** The object lives as long as Java holds it: reference counts are not kept. */
     public void addRef() {
-        references++;
     }
 
     public void release() {
-        references--;
     }
 }
