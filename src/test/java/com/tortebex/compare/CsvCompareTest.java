@@ -4,6 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tortebex.compare.csv.CSVComparisonBean;
+import com.tortebex.compare.csv.CsvCompareUtility;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -103,6 +106,27 @@ class CsvCompareTest {
     assertTrue(stock.get(stock.size() - 1).startsWith("Headers for expected and actual file do not match"));
     assertFalse(stock.toString().contains("Data Mismatch"));
     assertTrue(sheets.get("Sales").containsAll(Arrays.asList("1|apple|10:00|", "1|apple|")));
+  }
+
+  @Test
+  void ignoredColumnsComeFromEachReportsOwnHeader() throws IOException {
+    // Both reports name the Sales row; aa, compared after bb, differs in the column that bb ignores.
+    run("bb", "Sales,report\nrun\nId,Val,Time\n1,1,10:00\n", "Sales,report\nrun\nId,Val,Time\n1,1,11:00\n", //
+        "aa", "Sales,report\nrun\nId,Time,Val\n1,10:00,1\n", "Sales,report\nrun\nId,Time,Val\n1,10:00,2\n");
+    String[] first = {"csv", dir.resolve("exp/bb_expected.csv").toString(), dir.resolve("act/bb.csv").toString(),
+        dir.resolve("props.csv").toString()};
+    CsvCompareUtility.setup(first);
+    CsvCompareUtility.compare(CsvCompareUtility.validate(first));
+    CSVComparisonBean second = CsvCompareUtility.validate(new String[] {"csv", dir.resolve("exp/aa_expected.csv").toString(),
+        dir.resolve("act/aa.csv").toString()});
+    CsvCompareUtility.compare(second);
+    assertTrue(second.getResultBean().isError());
+  }
+
+  @Test
+  void unreadableActualFileFails() throws IOException {
+    assertEquals("false", run("broken", "Stock,Qty\nA,1\n", "\"Stock,Qty\nA,1\n"));
+    assertTrue(results().get("Summary").contains("broken_expected|Fail|"));
   }
 
   @Test

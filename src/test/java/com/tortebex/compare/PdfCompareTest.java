@@ -51,17 +51,11 @@ public class PdfCompareTest {
     return file;
   }
 
-  @Test
-  void pdfFoldersWriteResultsAndHighlightedDifference() throws IOException {
-    pdf(dir.resolve("exp/same_expected.pdf"), "Invoice total 100");
-    pdf(dir.resolve("act/same.pdf"), "Invoice total 100");
-    pdf(dir.resolve("exp/date_expected.pdf"), "Printed 2020-01-01 total 100");
-    pdf(dir.resolve("act/date.pdf"), "Printed 2021-02-02 total 100");
-    pdf(dir.resolve("exp/diff_expected.pdf"), "Invoice total 100");
-    pdf(dir.resolve("act/diff.pdf"), "Invoice total 900");
+  /** Runs the pdf command on the folders exp and act with the given properties rows; returns what it printed. */
+  private String compareFolders(String propertyRows) throws IOException {
     Files.createDirectories(dir.resolve("res"));
     Files.writeString(dir.resolve("props.csv"), "Name,CompareMode,IgnoreWords,HighlightDifferences,HighlightColor,ResultPaperSize\n"
-        + "date_expected.pdf,visual,2020-01-01;2021-02-02,true,BLUE,\n" + "diff_expected.pdf,visual,,true,RED,A2\n");
+        + propertyRows);
     PrintStream out = System.out;
     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
     System.setOut(new PrintStream(buffer));
@@ -71,18 +65,60 @@ public class PdfCompareTest {
     } finally {
       System.setOut(out);
     }
-    assertEquals("false", buffer.toString().trim());
+    return buffer.toString().trim();
+  }
+
+  private String summary() throws IOException {
     try (XSSFWorkbook workbook = new XSSFWorkbook(new FileInputStream(dir.resolve("res/results.xlsx").toFile()))) {
-      String text = new XSSFExcelExtractor(workbook).getText();
-      assertTrue(text.contains("same_expected.pdf\tPass\tExact Match"), text);
-      assertTrue(text.contains("date_expected.pdf\tPass\tExact Match"), text);
-      assertTrue(text.contains("diff_expected.pdf\tFail\tDoes Not Match"), text);
+      return new XSSFExcelExtractor(workbook).getText();
     }
+  }
+
+  @Test
+  void pdfFoldersWriteResultsAndHighlightedDifference() throws IOException {
+    pdf(dir.resolve("exp/same_expected.pdf"), "Invoice total 100");
+    pdf(dir.resolve("act/same.pdf"), "Invoice total 100");
+    pdf(dir.resolve("exp/date_expected.pdf"), "Printed 2020-01-01 total 100");
+    pdf(dir.resolve("act/date.pdf"), "Printed 2021-02-02 total 100");
+    pdf(dir.resolve("exp/diff_expected.pdf"), "Invoice total 100");
+    pdf(dir.resolve("act/diff.pdf"), "Invoice total 900");
+    assertEquals("false", compareFolders("date_expected.pdf,visual,2020-01-01;2021-02-02,true,BLUE,\n"
+        + "diff_expected.pdf,visual,,true,RED,A2\n"));
+    String text = summary();
+    assertTrue(text.contains("same_expected.pdf\tPass\tExact Match"), text);
+    assertTrue(text.contains("date_expected.pdf\tPass\tExact Match"), text);
+    assertTrue(text.contains("diff_expected.pdf\tFail\tDoes Not Match"), text);
     try (PDDocument highlighted = PDDocument.load(dir.resolve("res/diff_expected.pdf_diff.pdf").toFile())) {
       assertEquals(1, highlighted.getNumberOfPages());
       assertEquals(PDRectangle.A2.getWidth(), highlighted.getPage(0).getMediaBox().getWidth(), 0.01);
     }
     assertFalse(Files.exists(dir.resolve("res/date_expected.pdf_date.pdf")));
+  }
+
+  @Test
+  void differenceInThePageCornerIsHighlighted() throws IOException {
+    pdf(dir.resolve("exp/corner_expected.pdf"), "Invoice total 100");
+    Path actual = pdf(dir.resolve("act/corner.pdf"), "Invoice total 100");
+    try (PDDocument document = PDDocument.load(Files.readAllBytes(actual))) {
+      PDPage page = document.getPage(0);
+      try (PDPageContentStream content = new PDPageContentStream(document, page, PDPageContentStream.AppendMode.APPEND, false)) {
+        content.setNonStrokingColor(0.5f, 0.5f, 0.5f);
+        content.addRect(0, page.getMediaBox().getHeight() - 2, 2, 2);
+        content.fill();
+      }
+      document.save(actual.toFile());
+    }
+    assertEquals("false", compareFolders(""));
+    assertTrue(summary().contains("corner_expected.pdf\tFail\tDoes Not Match"));
+    assertTrue(Files.exists(dir.resolve("res/corner_expected.pdf_corner.pdf")));
+  }
+
+  @Test
+  void unreadableActualFileFails() throws IOException {
+    pdf(dir.resolve("exp/text_expected.pdf"), "Invoice total 100");
+    Files.writeString(Files.createDirectories(dir.resolve("act")).resolve("text.pdf"), "not a pdf");
+    assertEquals("false", compareFolders(""));
+    assertTrue(summary().contains("text_expected.pdf\tFail\tThere was an error reading"));
   }
 
   @Test

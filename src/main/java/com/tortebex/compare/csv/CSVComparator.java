@@ -4,7 +4,6 @@ import com.tortebex.compare.ResultBean;
 import com.opencsv.CSVReader;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.Arrays;
@@ -205,11 +204,17 @@ public class CSVComparator implements Comparator<File> {
 				csvComparisonBean.setProperties(csvComparisonProperties);
 			}
 
-		} catch (FileNotFoundException fnfe) {
-			// Read errors are only logged. The summary and message below are then not set.
-			logger.severe("There was an error reading source/destination file.." + fnfe.getMessage());
 		} catch (IOException io) {
+			// A read error fails the report without a summary. When no properties were loaded yet,
+			// the report is named after the expected file, as when its properties are not found.
 			logger.severe("There was an error reading source/destination file.." + io.getMessage());
+			csvComparisonBean.getResultBean().setError(true);
+			csvComparisonBean.getResultBean().setMessage("There was an error reading source/destination file.." + io.getMessage());
+			if (csvComparisonBean.getProperties() == null) {
+				CSVComparisonProperties csvComparisonProperties = new CSVComparisonProperties();
+				csvComparisonProperties.setName(FilenameUtils.removeExtension(sourceFile.getName()));
+				csvComparisonBean.setProperties(csvComparisonProperties);
+			}
 		} finally {
 			// Both readers are closed whatever path was taken. If closing fails, the fields are
 			// dropped.
@@ -301,6 +306,9 @@ public class CSVComparator implements Comparator<File> {
 		// also.
 
 		String header = null;
+
+		// Cleared on each header row, as the properties row is shared by every report naming it.
+		csvComparisonBean.getProperties().getIgnoreColumns().clear();
 
 		for (int i = 0; i < currentExpectedRecord.length; i++) {
 			header = currentExpectedRecord[i].trim();

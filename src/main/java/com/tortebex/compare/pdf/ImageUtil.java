@@ -69,11 +69,10 @@ class ImageUtil {
               // If yes, then highlight them. Otherwise, highlight
               // every pixel that is not black.
               int changeCounterImgB = 0;
-              // Same 16x16 block rule as Highlighter: the block ends at the differing pixel, so x
-              // and y must be at least 15. Reading from imgB while painting imgBOut keeps earlier
-              // highlights from affecting later checks.
-              for (int l = y - 15; l <= y; l++) {
-                for (int j = x - 15; j <= x; j++) {
+              // The 16x16 block ends at the differing pixel and stops at the page edge. Reading
+              // from imgB while painting imgBOut keeps earlier highlights from affecting later checks.
+              for (int l = Math.max(0, y - 15); l <= y; l++) {
+                for (int j = Math.max(0, x - 15); j <= x; j++) {
                   int currRGBofB = imgB.getRGB(j, l);
                   if (currRGBofB == Color.WHITE.getRGB()) {
                     imgBOut.setRGB(j, l, highlightColor.getRGB());
@@ -83,8 +82,8 @@ class ImageUtil {
                 }
               }
               if (changeCounterImgB == 0) {
-                for (int l = y - 15; l <= y; l++) {
-                  for (int j = x - 15; j <= x; j++) {
+                for (int l = Math.max(0, y - 15); l <= y; l++) {
+                  for (int j = Math.max(0, x - 15); j <= x; j++) {
                     int currRGBofB = imgB.getRGB(j, l);
                     Color black = new Color(0, 0, 0);
                     int rgbBlack = black.getRGB();

@@ -49,8 +49,7 @@ public class PDFComparator implements Comparator<File> {
    * @return the int
    */
   public int compare(File sourceFile, File destinationFile) {
-    // -49 is also returned when an IOException occurs, and in that case the error flag and message
-    // are left untouched.
+    // -49 is also returned when an IOException occurs, and the file pair then fails.
     int result = -49;
     boolean utilResult = false;
 
@@ -75,6 +74,8 @@ public class PDFComparator implements Comparator<File> {
     } catch (IOException ioe) {
       logger.severe("There was an error comparing file: " + sourceFile.getName() + " Error: "
           + System.lineSeparator() + ioe.getMessage());
+      pdfComparisonBean.getResultBean().setError(true);
+      pdfComparisonBean.getResultBean().setMessage("There was an error reading the expected or actual file");
     }
 
     return result;

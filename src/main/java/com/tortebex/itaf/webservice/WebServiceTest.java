@@ -148,9 +148,9 @@ public class WebServiceTest {
 					}
 					else{
 						temptagvalue =  "    SUCCESS FLAG      ";
-						temptagvalue.replaceAll("^\\s+|\\s+$","");
+						temptagvalue = temptagvalue.replaceAll("^\\s+|\\s+$","");
 						System.out.println(temptagvalue);
-						temptagvalue.trim();
+						temptagvalue = temptagvalue.trim();
 						System.out.println(temptagvalue);
 
 					}
@@ -168,11 +168,13 @@ public class WebServiceTest {
 
 catch (SAXParseException sax) {
 
-	// Malformed XML is only logged; unlike the handlers below, the report status is left as it
-	// was.
 	log.error(sax.getMessage(), sax);
 
 	log.fatal(sax.getCause());
+
+	webDriver.getReport().setMessage(sax.getMessage());
+
+	webDriver.getReport().setStatus("FAIL");
 
 }
 
