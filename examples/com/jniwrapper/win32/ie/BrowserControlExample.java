@@ -2,6 +2,7 @@ package com.jniwrapper.win32.ie;
 
 import com.jniwrapper.Int32;
 import com.jniwrapper.NativeCall;
+import com.jniwrapper.Pointer;
 import com.jniwrapper.UInt32;
 import com.jniwrapper.WideString;
 import com.jniwrapper.win32.Msg;
@@ -12,6 +13,7 @@ import com.jniwrapper.win32.automation.types.DispID;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.impl.IUnknownImpl;
 import com.jniwrapper.win32.ie.event.DialogEventHandler;
 import com.jniwrapper.win32.ie.event.NavigationEventListener;
 import com.jniwrapper.win32.ie.event.NewWindowEventHandlerExt2;
@@ -31,15 +33,20 @@ import java.awt.Dimension;
 public class BrowserControlExample {
 
     private static BrowserControlSiteImpl site;
+    private static IUnknownImpl eventsPoint;
     private static BrowserEventsObserver observer;
 
     public static void main(String[] args) {
-        // The control receives the site through IOleObject::SetClientSite (slot 3) and the event
-        // sink through IConnectionPoint::Advise (slot 5).
+        // The control receives the site through IOleObject::SetClientSite (slot 3), hands back its
+        // connection point for DWebBrowserEvents2 from IConnectionPointContainer::FindConnectionPoint
+        // (slot 4), and receives the event sink through that point's IConnectionPoint::Advise (slot 5).
         NativeCall.setPeer(call -> {
             if (call.slot == 3 && call.arguments.length == 1 && call.arguments[0] instanceof BrowserControlSiteImpl) {
                 site = (BrowserControlSiteImpl) call.arguments[0];
-            } else if (call.slot == 5 && call.arguments[0] instanceof BrowserEventsObserver) {
+            } else if (call.slot == 4 && "{34A715A0-6587-11D0-924A-0020AFC7AC4D}".equals(call.arguments[0].toString())) {
+                eventsPoint = (IUnknownImpl) ((Pointer) call.arguments[1]).getReferencedObject();
+                eventsPoint.setPointer(2);
+            } else if (call.slot == 5 && call.target == eventsPoint) {
                 observer = (BrowserEventsObserver) call.arguments[0];
             }
         });

@@ -6,6 +6,7 @@ import com.jniwrapper.win32.ie.event.IEApplicationEventListener;
 import com.jniwrapper.win32.ie.event.NavigationEventListener;
 import com.jniwrapper.win32.ie.event.StatusEventListener;
 import com.teamdev.jxbrowser.events.DisposeEvent;
+import com.teamdev.jxbrowser.events.HistoryChangeEvent;
 import com.teamdev.jxbrowser.events.NavigationEvent;
 import com.teamdev.jxbrowser.events.NavigationFinishedEvent;
 import com.teamdev.jxbrowser.events.ProgressChangedEvent;
@@ -105,9 +106,11 @@ public class IEBrowser extends AbstractBrowser<com.jniwrapper.win32.ie.Browser> 
         }
 
         public void backButtonEnabled(boolean enabled) {
+            notifyListeners(new HistoryChangeEvent(IEBrowser.this));
         }
 
         public void forwardButtonEnabled(boolean enabled) {
+            notifyListeners(new HistoryChangeEvent(IEBrowser.this));
         }
 
         public void onFullScreen(boolean fullScreen) {

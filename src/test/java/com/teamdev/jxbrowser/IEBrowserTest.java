@@ -12,6 +12,11 @@ import com.jniwrapper.NativeCall;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.BStr;
 import com.jniwrapper.win32.automation.types.Variant;
+import com.jniwrapper.win32.automation.types.VariantBool;
+import com.jniwrapper.win32.ie.BrowserEngine;
+import com.jniwrapper.win32.ie.HeadlessBrowser;
+import com.jniwrapper.win32.ie.event.BrowserWindowListener;
+import com.jniwrapper.win32.ie.event.NewWindowEventHandler;
 import com.jniwrapper.win32.shdocvw.server.DWebBrowserEvents2Server;
 import com.teamdev.jxbrowser.events.DisposeListener;
 import com.teamdev.jxbrowser.events.HistoryChangeListener;
@@ -22,6 +27,7 @@ import com.teamdev.jxbrowser.events.ProgressListener;
 import com.teamdev.jxbrowser.events.StatusListener;
 import com.teamdev.jxbrowser.events.TitleListener;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +127,34 @@ class IEBrowserTest {
     control.titleChange(text);
     completeDocument();
     assertTrue(events.isEmpty());
+  }
+
+  @Test
+  void backAndForwardChangesReachHistoryListeners() {
+    browser.addHistoryChangeListener(event -> events.add("history " + (event.getSource() == browser)));
+    control.commandStateChange(new Int32(2), new VariantBool(true));
+    control.commandStateChange(new Int32(1), new VariantBool(false));
+    assertEquals(List.of("history true", "history true"), events);
+  }
+
+  @Test
+  void windowListenersAreAddedToAHeadlessBrowserFromOutsideItsPackage() {
+    NativeCall.setPeer(call -> {
+      if (call.slot == 5 && call.arguments[0] instanceof DWebBrowserEvents2Server) {
+        control = (DWebBrowserEvents2Server) call.arguments[0];
+      }
+    });
+    BrowserEngine engine = new HeadlessBrowser().getBrowserEngine();
+    engine.setNewWindowHandler(() -> new NewWindowEventHandler.NewWindowAction(NewWindowEventHandler.NewWindowAction.ACTION_DEFAULT));
+    engine.addNewWindowListener(opened -> events.add("opened " + opened));
+    engine.addBrowserWindowListener((BrowserWindowListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {BrowserWindowListener.class}, (proxy, method, args) -> {
+          events.add(method.getName());
+          return null;
+        }));
+    control.newWindow2(new IDispatchImpl(), new VariantBool());
+    control.onStatusBar(new VariantBool(true));
+    assertEquals(List.of("opened null", "onStatusBar"), events);
   }
 
   @Test

@@ -14,6 +14,7 @@ public class Browser extends JComponent implements PopupBrowser {
     public Browser() {
         setLayout(new BorderLayout());
         add(browserEngine.getWindowHolder(), BorderLayout.CENTER);
+        browserEngine.connect();
     }
 
     public BrowserEngine getBrowserEngine() {

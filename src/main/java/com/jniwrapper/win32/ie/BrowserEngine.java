@@ -1,15 +1,18 @@
 package com.jniwrapper.win32.ie;
 
-import com.jniwrapper.win32.com.impl.IConnectionPointImpl;
+import com.jniwrapper.win32.com.impl.IConnectionPointContainerImpl;
 import com.jniwrapper.win32.com.server.CoClassMetaInfo;
 import com.jniwrapper.win32.com.types.CLSID;
 import com.jniwrapper.win32.com.types.ClsCtx;
+import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.ie.event.AuthenticationHandler;
+import com.jniwrapper.win32.ie.event.BrowserWindowListener;
 import com.jniwrapper.win32.ie.event.DialogEventHandler;
 import com.jniwrapper.win32.ie.event.HttpSecurityHandler;
 import com.jniwrapper.win32.ie.event.IEApplicationEventListener;
 import com.jniwrapper.win32.ie.event.NavigationEventListener;
 import com.jniwrapper.win32.ie.event.NewWindowEventHandler;
+import com.jniwrapper.win32.ie.event.NewWindowEventListener;
 import com.jniwrapper.win32.ie.event.StatusEventListener;
 import com.jniwrapper.win32.ie.event.WebBrowserEventsHandler;
 import com.jniwrapper.win32.ole.OleMessageLoop;
@@ -19,11 +22,13 @@ import com.jniwrapper.win32.shdocvw.impl.IWebBrowser2Impl;
 
 /**
  * Owns the browser control of a browser: creates the control, its host site and its event sink,
- * hands the site and the sink to the control, and keeps the browser's settings.
+ * hands the site and the sink to the control once the browser holds this engine, and keeps the
+ * browser's settings.
  */
 public class BrowserEngine {
 
     private static final String CLSID_WEB_BROWSER = "{8856F961-340A-11D0-A96B-00C04FD705A2}";
+    private static final IID DIID_DWEB_BROWSER_EVENTS2 = IID.create("{34A715A0-6587-11D0-924A-0020AFC7AC4D}");
 
     private final PopupBrowser context;
     private final OleMessageLoop oleMessageLoop = new OleMessageLoop();
@@ -46,8 +51,16 @@ public class BrowserEngine {
         site = new BrowserControlSiteImpl(new CoClassMetaInfo());
         site.setWebBrowserContext(context);
         browserEvents = new BrowserEvents(context);
+    }
+
+    /**
+     * Hands the site to the control, which asks it for its ambient properties at once, and advises
+     * the sink on the control's connection point for DWebBrowserEvents2.
+     */
+    void connect() {
         new IOleObjectImpl(peer).setClientSite(site);
-        new IConnectionPointImpl(peer).advise(browserEvents.getEventsObserver());
+        new IConnectionPointContainerImpl(peer).findConnectionPoint(DIID_DWEB_BROWSER_EVENTS2)
+                .advise(browserEvents.getEventsObserver());
     }
 
     public WebBrowser getContext() {
@@ -149,6 +162,14 @@ public class BrowserEngine {
 
     public void addIEApplicationEventListener(IEApplicationEventListener listener) {
         browserEvents.getEventsObserver().addIEApplicationEventListener(listener);
+    }
+
+    public void addNewWindowListener(NewWindowEventListener listener) {
+        browserEvents.getEventsObserver().addNewWindowListener(listener);
+    }
+
+    public void addBrowserWindowListener(BrowserWindowListener listener) {
+        browserEvents.getEventsObserver().addBrowserWindowListener(listener);
     }
 
     public boolean isClosed() {

@@ -7,6 +7,10 @@ public class HeadlessBrowser implements PopupBrowser {
 
     private final BrowserEngine browserEngine = new BrowserEngine(this);
 
+    public HeadlessBrowser() {
+        browserEngine.connect();
+    }
+
     public BrowserEngine getBrowserEngine() {
         return browserEngine;
     }

@@ -36,10 +36,10 @@ public class InternetHandle extends Handle {
 
 
     /**
-     * Opens the URL against this handle. Throws a RuntimeException when the native call returns a
-     * null handle.
+     * Opens the URL against this handle and returns the opened URL's handle. Throws a
+     * RuntimeException when the native call returns a null handle.
      */
-    public void open(String url, String headers, int flags) {
+    public InternetHandle open(String url, String headers, int flags) {
         //WININETAPI HINTERNET WINAPI InternetOpenUrl( IN HINTERNET hInternet,
         //                                             IN LPCTSTR lpszUrl,
         //                                             IN LPCTSTR lpszHeaders,
@@ -51,7 +51,7 @@ public class InternetHandle extends Handle {
         Function openUrl = InternetFunctions.getInstance().getFunction(openUrlFunction.toString());
         // Null headers give a length of zero and a void pointer in place of the header string.
         int headersLength = headers != null ? headers.length() : 0;
-        // Receives the handle returned by InternetOpenUrl; only its null check is used here.
+        // Receives the handle returned by InternetOpenUrl.
         InternetHandle connection = new InternetHandle();
         openUrl.invoke(connection, new Parameter[]{
             this,
@@ -64,6 +64,7 @@ public class InternetHandle extends Handle {
         if (connection.isNull()) {
             throw new RuntimeException("Can't open url: " + url);
         }
+        return connection;
     }
 
 
@@ -117,8 +118,8 @@ public class InternetHandle extends Handle {
 
 
     /**
-     * A null callback is passed as a void pointer. Throws when the previous callback returned by
-     * the native call is null.
+     * A null callback is passed as a void pointer. Throws when the native call returns
+     * INTERNET_INVALID_STATUS_CALLBACK (-1) in place of the previous callback.
      */
     public void setStatusCallback(Callback callback) {
         /*
@@ -134,7 +135,7 @@ public class InternetHandle extends Handle {
             this,
             callback != null ? callback : new Pointer.Void(),
         });
-        if (previousCallback.isNull()) {
+        if (previousCallback.getValue() == -1) {
             throw new RuntimeException("Can't set status callback");
         }
     }

@@ -2,6 +2,7 @@ package com.jniwrapper.win32.ie;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -59,16 +60,26 @@ class BrowserControlTest {
 
   private final List<String> calls = new ArrayList<>();
   private BrowserControlSiteImpl site;
+  private long downloadControlAtSetClientSite;
+  private IUnknownImpl eventsPoint;
   private BrowserEventsObserver observer;
   private HeadlessBrowser browser;
   private BrowserEngine engine;
 
+  /**
+   * As the control does: it asks the site for its ambient download flags during IOleObject::SetClientSite,
+   * hands back its connection point for DWebBrowserEvents2, and takes the sink through that point's Advise.
+   */
   @BeforeEach
   void start() {
     NativeCall.setPeer(call -> {
-      if (call.slot == 3 && call.arguments.length == 1 && call.arguments[0] instanceof BrowserControlSiteImpl) {
+      if (call.slot == 3 && "{00000112-0000-0000-C000-000000000046}".equals(call.iid)) {
         site = (BrowserControlSiteImpl) call.arguments[0];
-      } else if (call.slot == 5 && call.arguments[0] instanceof BrowserEventsObserver) {
+        downloadControlAtSetClientSite = dispatch(-5512);
+      } else if (call.slot == 4 && "{34A715A0-6587-11D0-924A-0020AFC7AC4D}".equals(call.arguments[0].toString())) {
+        eventsPoint = (IUnknownImpl) ((Pointer) call.arguments[1]).getReferencedObject();
+        eventsPoint.setPointer(2);
+      } else if (call.slot == 5 && call.target == eventsPoint) {
         observer = (BrowserEventsObserver) call.arguments[0];
       }
     });
@@ -124,6 +135,8 @@ class BrowserControlTest {
 
   @Test
   void ambientPropertiesGiveTheUserAgentAndDownloadFlags() {
+    assertEquals(0x70, downloadControlAtSetClientSite);
+    assertNotNull(observer);
     engine.setCustomUserAgent("Agent/1");
     Variant result = new Variant();
     site.invoke(new DispID(-5513), null, null, null, null, result, null, null);

@@ -28,10 +28,10 @@ class WinInetTest {
   }
 
   @Test
-  void openPassesTheArgumentsInInternetOpenUrlOrder() {
+  void openPassesTheArgumentsInInternetOpenUrlOrder() throws IOException {
     NativeCall.setPeer(call -> ((Handle) call.returnValue).setValue(7));
     InternetHandle session = new InternetHandle(1);
-    session.open("http://localhost/", "Accept: */*", 0x100);
+    InternetHandle url = session.open("http://localhost/", "Accept: */*", 0x100);
     NativeCall call = lastCall();
     assertEquals("InternetOpenUrl", call.function);
     assertSame(session, call.arguments[0]);
@@ -43,6 +43,11 @@ class WinInetTest {
     RuntimeException e = assertThrows(RuntimeException.class, () -> session.open("http://localhost/", null, 0));
     assertEquals("Can't open url: http://localhost/", e.getMessage());
     assertEquals(Pointer.Void.class, lastCall().arguments[2].getClass());
+
+    // the opened URL's handle is the one that is read from
+    NativeCall.setPeer(read -> ((IntBool) read.returnValue).setBooleanValue(read.arguments[0] == url));
+    assertEquals(7, url.getValue());
+    url.readFile(new Pointer.Void(), new UInt32(10), new UInt32());
   }
 
   @Test
@@ -51,7 +56,7 @@ class WinInetTest {
     assertThrows(RuntimeException.class, handle::close);
     assertEquals("InternetCloseHandle", lastCall().function);
     assertThrows(IOException.class, () -> handle.readFile(new Pointer.Void(), new UInt32(10), new UInt32()));
-    assertThrows(RuntimeException.class, () -> handle.setStatusCallback(null));
+    handle.setStatusCallback(null); // no previous callback: NULL, the normal first call
     assertEquals("InternetSetStatusCallback", lastCall().function);
 
     NativeCall.setPeer(call -> {
@@ -70,6 +75,8 @@ class WinInetTest {
     assertEquals(4, read.getValue());
     assertEquals(10, ((UInt32) lastCall().arguments[2]).getValue());
     handle.setStatusCallback(null);
+    NativeCall.setPeer(call -> ((Pointer.Void) call.returnValue).setValue(-1));
+    assertThrows(RuntimeException.class, () -> handle.setStatusCallback(null));
   }
 
   @Test
