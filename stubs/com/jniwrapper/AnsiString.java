@@ -9,9 +9,4 @@ public class AnsiString extends TextParameter {
     public AnsiString(String value) {
         setValue(value);
     }
-
-    @Override
-    public int getLength() {
-        return toString().length() + 1;
-    }
 }

@@ -32,13 +32,4 @@ public class ComplexArray extends Parameter {
         }
         return result;
     }
-
-    @Override
-    public int getLength() {
-        int length = 0;
-        for (Parameter element : elements) {
-            length += element.getLength();
-        }
-        return length;
-    }
 }

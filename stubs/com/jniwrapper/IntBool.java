@@ -15,9 +15,4 @@ public class IntBool extends Parameter {
     public void setBooleanValue(boolean value) {
         this.value = value;
     }
-
-    @Override
-    protected void copyFrom(Parameter source) {
-        value = ((IntBool) source).value;
-    }
 }

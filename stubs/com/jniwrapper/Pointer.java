@@ -64,11 +64,6 @@ public class Pointer extends Parameter {
         public void castTo(Pointer pointer) {
             pointer.setNull(isNull());
         }
-
-        @Override
-        protected void copyFrom(Parameter source) {
-            value = ((Void) source).value;
-        }
     }
 
     /** A pointer to a value the callee must not change. */

@@ -10,9 +10,4 @@ public class UInt16 extends NumericParameter {
     public void setValue(long value) {
         super.setValue(value & 0xFFFFL);
     }
-
-    @Override
-    public int getLength() {
-        return 2;
-    }
 }

@@ -29,13 +29,4 @@ public class Union extends Parameter {
             members[i].copyFrom(other.members[i]);
         }
     }
-
-    @Override
-    public int getLength() {
-        int length = 0;
-        for (Parameter member : members) {
-            length = Math.max(length, member.getLength());
-        }
-        return length;
-    }
 }

@@ -8,9 +8,6 @@ import com.jniwrapper.TextParameter;
 
 public class OleStr extends TextParameter {
 
-    public OleStr() {
-    }
-
     public OleStr(String value) {
         setValue(value);
     }

@@ -7,5 +7,4 @@ package com.jniwrapper.win32.mshtmhst;
 import com.jniwrapper.win32.com.IUnknown;
 
 public interface IHTMLOMWindowServices extends IUnknown {
-    String INTERFACE_IDENTIFIER = "{3050F5FC-98B5-11CF-BB82-00AA00BDCE0B}";
 }

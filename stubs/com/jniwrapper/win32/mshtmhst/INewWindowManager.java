@@ -7,5 +7,4 @@ package com.jniwrapper.win32.mshtmhst;
 import com.jniwrapper.win32.com.IUnknown;
 
 public interface INewWindowManager extends IUnknown {
-    String INTERFACE_IDENTIFIER = "{D2BC4C84-3F72-4A52-A604-7BCBF3982CBB}";
 }

@@ -7,5 +7,4 @@ package com.jniwrapper.win32.mshtmhst;
 import com.jniwrapper.win32.com.IUnknown;
 
 public interface IProtectFocus extends IUnknown {
-    String INTERFACE_IDENTIFIER = "{D81F90A3-8156-44F7-AD28-5ABB87003274}";
 }

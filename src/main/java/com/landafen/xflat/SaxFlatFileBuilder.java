@@ -19,13 +19,13 @@ import org.xml.sax.helpers.AttributeListImpl;
 public class SaxFlatFileBuilder implements DocumentHandler
 {
 	private FlatFileLoader schema;
-	private Locator     locator;
+	private Locator        locator;
 
 	private BufferedWriter     writer;
 	private boolean            autoFlush    = false;
 	private Vector             pendingElements;
-	private ChildList       fragment;
-	private FieldFormatter attributeFormatter;
+	private ChildList          fragment;
+	private FieldFormatter     attributeFormatter;
 
 	private final int bufferCapacity = 80;
 

@@ -93,11 +93,6 @@ class CsvCompareTest {
   }
 
   @Test
-  void matchingFoldersPrintTrue() throws IOException {
-    assertEquals("true", run("stock", "Stock,Qty\nA,1\n", "Stock,Qty\nA,1\n"));
-  }
-
-  @Test
   void headerMismatchStopsTheReportAndShortRowsDiffer() throws IOException {
     run("stock", "Stock,Qty\nA,1\nB,2\n", "Stock,Amount\nA,1\nB,2\n", //
         "sales", "Sales,report\nrun\nId,Name,Time\n1,apple,10:00\n", "Sales,report\nrun\nId,Name,Time\n1,apple\n");

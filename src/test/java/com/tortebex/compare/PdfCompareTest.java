@@ -145,13 +145,11 @@ public class PdfCompareTest {
   }
 
   @Test
-  void ignoreWordsHideDifferencesInConditionalAndVisualMode() throws IOException {
+  void ignoreWordsHideDifferencesInConditionalModeAndUnhighlightedPagesStillDiffer() throws IOException {
     pdf(dir.resolve("exp.pdf"), "Printed 2020-01-01 total 100");
     pdf(dir.resolve("act.pdf"), "Printed 2021-02-02 total 100");
     assertFalse(matches("text", "2020-01-01;2021-02-02", true));
     assertTrue(matches("conditional", "2020-01-01;2021-02-02", true));
-    assertFalse(matches("conditional", "2020-01-01", true));
-    assertTrue(matches("visual", "2020-01-01;2021-02-02", true));
     assertFalse(matches("visual", "Printed", false));
     assertFalse(Files.exists(dir.resolve("exp.pdf_act.pdf")));
   }

@@ -39,9 +39,4 @@ public class IDispatchImpl extends IUnknownImpl implements IDispatch {
     public IID getIID() {
         return iid;
     }
-
-    @Override
-    public Object clone() {
-        return new IDispatchImpl(this);
-    }
 }

@@ -53,15 +53,4 @@ public class Variant extends Parameter {
     public SafeArray getSafeArray() {
         return (SafeArray) value;
     }
-
-    @Override
-    protected void copyFrom(Parameter source) {
-        vt = ((Variant) source).vt;
-        value = ((Variant) source).value;
-    }
-
-    @Override
-    public int getLength() {
-        return 16;
-    }
 }

@@ -26,14 +26,4 @@ public class VariantBool extends Parameter {
     public void setBooleanValue(boolean value) {
         this.value = value;
     }
-
-    @Override
-    protected void copyFrom(Parameter source) {
-        value = ((VariantBool) source).value;
-    }
-
-    @Override
-    public int getLength() {
-        return 2;
-    }
 }

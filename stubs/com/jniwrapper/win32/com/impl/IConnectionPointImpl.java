@@ -30,9 +30,4 @@ public class IConnectionPointImpl extends IUnknownImpl {
     public IID getIID() {
         return iid;
     }
-
-    @Override
-    public Object clone() {
-        return new IConnectionPointImpl(this);
-    }
 }

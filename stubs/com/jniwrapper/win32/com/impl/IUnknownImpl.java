@@ -105,14 +105,4 @@ public class IUnknownImpl extends Parameter implements IUnknown {
     public int hashCode() {
         return Long.hashCode(pointer);
     }
-
-    @Override
-    protected void copyFrom(Parameter source) {
-        pointer = ((IUnknownImpl) source).pointer;
-    }
-
-    @Override
-    public Object clone() {
-        return new IUnknownImpl(this);
-    }
 }

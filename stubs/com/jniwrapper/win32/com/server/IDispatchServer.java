@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside native bridge library (com.jniwrapper), which no package registry
- * serves and which needs Windows: a COM object implemented in Java. QueryInterface answers for the COM interfaces the Java class implements (those naming an INTERFACE_IDENTIFIER); Invoke knows no member.
+ * serves and which needs Windows: a COM object implemented in Java. QueryInterface answers with the object itself; Invoke knows no member.
  */
 package com.jniwrapper.win32.com.server;
 
@@ -20,7 +20,6 @@ import com.jniwrapper.win32.com.types.LocaleID;
 
 public class IDispatchServer extends Parameter implements IDispatch {
 
-    private static final int E_NOINTERFACE = 0x80004002;
     private static final int DISP_E_MEMBERNOTFOUND = 0x80020003;
 
     public IDispatchServer(CoClassMetaInfo metaInfo) {
@@ -31,33 +30,12 @@ public class IDispatchServer extends Parameter implements IDispatch {
         throw new ComException(DISP_E_MEMBERNOTFOUND);
     }
 
-    /** Points out at this object when it implements the interface, else throws E_NOINTERFACE. */
+    /** Points out at this object. */
     public void queryInterface(IID iid, IUnknown out) {
-        if (!implementsInterface(getClass(), iid.toString())) {
-            throw new ComException(E_NOINTERFACE);
-        }
         if (out instanceof IUnknownImpl) {
             ((IUnknownImpl) out).setPointer(System.identityHashCode(this));
         }
         addRef();
-    }
-
-    private static boolean implementsInterface(Class<?> type, String iid) {
-        for (Class<?> current = type; current != null; current = current.getSuperclass()) {
-            for (Class<?> face : current.getInterfaces()) {
-                try {
-                    if (iid.equalsIgnoreCase((String) face.getDeclaredField("INTERFACE_IDENTIFIER").get(null))) {
-                        return true;
-                    }
-                } catch (ReflectiveOperationException e) {
-                    // an interface without an identifier of its own
-                }
-                if (implementsInterface(face, iid)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     public boolean isNull() {

@@ -19,16 +19,6 @@ public class IID extends Parameter {
     }
 
     @Override
-    public boolean equals(Object other) {
-        return other instanceof IID && ((IID) other).text.equals(text);
-    }
-
-    @Override
-    public int hashCode() {
-        return text.hashCode();
-    }
-
-    @Override
     public String toString() {
         return text;
     }

@@ -12,9 +12,6 @@ public class IOleInPlaceActiveObjectImpl extends IUnknownImpl implements IOleInP
 
     private static final IID iid = IID.create("{00000117-0000-0000-C000-000000000046}");
 
-    public IOleInPlaceActiveObjectImpl() {
-    }
-
     public IOleInPlaceActiveObjectImpl(IUnknownImpl other) {
         super(other);
     }

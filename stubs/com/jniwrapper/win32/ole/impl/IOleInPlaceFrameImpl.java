@@ -15,17 +15,8 @@ public class IOleInPlaceFrameImpl extends IUnknownImpl implements IOleInPlaceFra
     public IOleInPlaceFrameImpl() {
     }
 
-    public IOleInPlaceFrameImpl(IUnknownImpl other) {
-        super(other);
-    }
-
     @Override
     public IID getIID() {
         return iid;
-    }
-
-    @Override
-    public Object clone() {
-        return new IOleInPlaceFrameImpl(this);
     }
 }

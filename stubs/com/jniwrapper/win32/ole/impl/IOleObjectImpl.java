@@ -13,9 +13,6 @@ public class IOleObjectImpl extends IUnknownImpl {
 
     private static final IID iid = IID.create("{00000112-0000-0000-C000-000000000046}");
 
-    public IOleObjectImpl() {
-    }
-
     public IOleObjectImpl(IUnknownImpl other) {
         super(other);
     }
@@ -28,10 +25,5 @@ public class IOleObjectImpl extends IUnknownImpl {
     @Override
     public IID getIID() {
         return iid;
-    }
-
-    @Override
-    public Object clone() {
-        return new IOleObjectImpl(this);
     }
 }

@@ -10,7 +10,6 @@ import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.automation.types.VariantBool;
-import com.jniwrapper.win32.com.impl.IUnknownImpl;
 import com.jniwrapper.win32.com.types.CLSID;
 import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
@@ -19,10 +18,6 @@ import com.jniwrapper.win32.shdocvw.IWebBrowser2;
 public class IWebBrowser2Impl extends IDispatchImpl implements IWebBrowser2 {
 
     private static final IID iid = IID.create("{D30C1661-CDAF-11D0-8A3E-00C04FC9E26E}");
-
-    public IWebBrowser2Impl(IUnknownImpl other) {
-        super(other);
-    }
 
     public IWebBrowser2Impl(CLSID classID, ClsCtx context) {
         super(classID, context);
@@ -63,10 +58,5 @@ public class IWebBrowser2Impl extends IDispatchImpl implements IWebBrowser2 {
     @Override
     public IID getIID() {
         return iid;
-    }
-
-    @Override
-    public Object clone() {
-        return new IWebBrowser2Impl(this);
     }
 }

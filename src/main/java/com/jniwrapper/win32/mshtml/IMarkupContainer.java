@@ -6,6 +6,4 @@ import com.jniwrapper.win32.com.IUnknown;
  * The IMarkupContainer COM interface; IMarkupContainerImpl is its Java binding.
  */
 public interface IMarkupContainer extends IUnknown {
-
-    void owningDoc(IHTMLDocument2 ppDoc);
 }

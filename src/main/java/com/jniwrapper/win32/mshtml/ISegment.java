@@ -6,6 +6,4 @@ import com.jniwrapper.win32.com.IUnknown;
  * The ISegment COM interface; ISegmentImpl is its Java binding.
  */
 public interface ISegment extends IUnknown {
-
-    void getPointers(IMarkupPointer ppPointerStart, IMarkupPointer ppPointerFinish);
 }

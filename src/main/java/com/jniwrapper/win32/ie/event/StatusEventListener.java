@@ -24,9 +24,6 @@ public interface StatusEventListener {
      */
     class DataEncryptionLevel {
 
-        private static final String[] NAMES = {"Unsecure", "Mixed", "UnknownBits", "40Bit", "56Bit", "Fortezza",
-                "128Bit"};
-
         private final int value;
 
         private DataEncryptionLevel(int value) {
@@ -34,19 +31,11 @@ public interface StatusEventListener {
         }
 
         public static DataEncryptionLevel create(int secureLockIcon) {
-            if (secureLockIcon < 0 || secureLockIcon >= NAMES.length) {
-                throw new IllegalArgumentException("Unknown secure lock icon: " + secureLockIcon);
-            }
             return new DataEncryptionLevel(secureLockIcon);
         }
 
         public int getValue() {
             return value;
-        }
-
-        @Override
-        public String toString() {
-            return NAMES[value];
         }
     }
 }

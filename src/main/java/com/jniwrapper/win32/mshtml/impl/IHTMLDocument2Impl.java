@@ -5,8 +5,6 @@ import com.jniwrapper.Pointer;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.IHTMLDocument2;
 import com.jniwrapper.win32.mshtml.IHTMLWindow2;
@@ -20,11 +18,6 @@ public class IHTMLDocument2Impl extends IDispatchImpl implements IHTMLDocument2
 
     private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
-    public IHTMLDocument2Impl()
-    {
-        super();
-    }
-
     protected IHTMLDocument2Impl(IUnknownImpl iUnknown)
     {
         super(iUnknown);
@@ -33,16 +26,6 @@ public class IHTMLDocument2Impl extends IDispatchImpl implements IHTMLDocument2
     public IHTMLDocument2Impl(IUnknown iUnknown)
     {
         super(iUnknown);
-    }
-
-    public IHTMLDocument2Impl(CLSID classId, ClsCtx context)
-    {
-        super(classId, context);
-    }
-
-    public IHTMLDocument2Impl(CLSID clsid, IUnknownImpl outerUnknown, ClsCtx dwClsContext)
-    {
-        super(clsid, outerUnknown, dwClsContext);
     }
 
     /**

@@ -1,10 +1,7 @@
 package com.jniwrapper.win32.mshtml.impl;
 
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
-import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.IHTMLElement;
 
@@ -25,21 +22,6 @@ public class IHTMLElementImpl extends IDispatchImpl implements IHTMLElement
     protected IHTMLElementImpl(IUnknownImpl iUnknown)
     {
         super(iUnknown);
-    }
-
-    public IHTMLElementImpl(IUnknown iUnknown)
-    {
-        super(iUnknown);
-    }
-
-    public IHTMLElementImpl(CLSID classId, ClsCtx context)
-    {
-        super(classId, context);
-    }
-
-    public IHTMLElementImpl(CLSID clsid, IUnknownImpl outerUnknown, ClsCtx dwClsContext)
-    {
-        super(clsid, outerUnknown, dwClsContext);
     }
 
     @Override

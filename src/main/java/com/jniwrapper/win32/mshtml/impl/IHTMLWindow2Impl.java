@@ -6,8 +6,6 @@ import com.jniwrapper.win32.automation.IDispatch;
 import com.jniwrapper.win32.automation.impl.IDispatchImpl;
 import com.jniwrapper.win32.com.IUnknown;
 import com.jniwrapper.win32.com.impl.IUnknownImpl;
-import com.jniwrapper.win32.com.types.CLSID;
-import com.jniwrapper.win32.com.types.ClsCtx;
 import com.jniwrapper.win32.com.types.IID;
 import com.jniwrapper.win32.mshtml.IHTMLWindow2;
 
@@ -28,21 +26,6 @@ public class IHTMLWindow2Impl extends IDispatchImpl implements IHTMLWindow2
     protected IHTMLWindow2Impl(IUnknownImpl iUnknown)
     {
         super(iUnknown);
-    }
-
-    public IHTMLWindow2Impl(IUnknown iUnknown)
-    {
-        super(iUnknown);
-    }
-
-    public IHTMLWindow2Impl(CLSID classId, ClsCtx context)
-    {
-        super(classId, context);
-    }
-
-    public IHTMLWindow2Impl(CLSID clsid, IUnknownImpl outerUnknown, ClsCtx dwClsContext)
-    {
-        super(clsid, outerUnknown, dwClsContext);
     }
 
     /**
