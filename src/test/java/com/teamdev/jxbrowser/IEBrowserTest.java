@@ -45,13 +45,18 @@ class IEBrowserTest {
   private DWebBrowserEvents2Server control;
   private IEBrowser browser;
 
-  @BeforeEach
-  void start() {
+  /** Takes the event sink from the Advise of the next browser started. */
+  private void takeControlOnAdvise() {
     NativeCall.setPeer(call -> {
       if (call.slot == 5 && call.arguments[0] instanceof DWebBrowserEvents2Server) {
         control = (DWebBrowserEvents2Server) call.arguments[0];
       }
     });
+  }
+
+  @BeforeEach
+  void start() {
+    takeControlOnAdvise();
     browser = new IEBrowser(new com.jniwrapper.win32.ie.Browser());
     NativeCall.setPeer(null);
   }
@@ -139,11 +144,7 @@ class IEBrowserTest {
 
   @Test
   void windowListenersAreAddedToAHeadlessBrowserFromOutsideItsPackage() {
-    NativeCall.setPeer(call -> {
-      if (call.slot == 5 && call.arguments[0] instanceof DWebBrowserEvents2Server) {
-        control = (DWebBrowserEvents2Server) call.arguments[0];
-      }
-    });
+    takeControlOnAdvise();
     BrowserEngine engine = new HeadlessBrowser().getBrowserEngine();
     engine.setNewWindowHandler(() -> new NewWindowEventHandler.NewWindowAction(NewWindowEventHandler.NewWindowAction.ACTION_DEFAULT));
     engine.addNewWindowListener(opened -> events.add("opened " + opened));

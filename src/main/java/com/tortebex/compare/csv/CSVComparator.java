@@ -196,24 +196,18 @@ public class CSVComparator implements Comparator<File> {
 				csvComparisonBean.getResultBean().setError(true);
 				csvComparisonBean.getResultBean()
 						.setMessage("Properties for this report were not found and comparison for this report cannot be done.");
-				CSVComparisonProperties csvComparisonProperties = new CSVComparisonProperties();
-
-				String propName = FilenameUtils.removeExtension(sourceFile.getName());
-				csvComparisonProperties.setName(propName);
-
-				csvComparisonBean.setProperties(csvComparisonProperties);
+				setPropertiesNamedAfter(sourceFile);
 			}
 
 		} catch (IOException io) {
 			// A read error fails the report without a summary. When no properties were loaded yet,
 			// the report is named after the expected file, as when its properties are not found.
-			logger.severe("There was an error reading source/destination file.." + io.getMessage());
+			String message = "There was an error reading source/destination file.." + io.getMessage();
+			logger.severe(message);
 			csvComparisonBean.getResultBean().setError(true);
-			csvComparisonBean.getResultBean().setMessage("There was an error reading source/destination file.." + io.getMessage());
+			csvComparisonBean.getResultBean().setMessage(message);
 			if (csvComparisonBean.getProperties() == null) {
-				CSVComparisonProperties csvComparisonProperties = new CSVComparisonProperties();
-				csvComparisonProperties.setName(FilenameUtils.removeExtension(sourceFile.getName()));
-				csvComparisonBean.setProperties(csvComparisonProperties);
+				setPropertiesNamedAfter(sourceFile);
 			}
 		} finally {
 			// Both readers are closed whatever path was taken. If closing fails, the fields are
@@ -233,6 +227,15 @@ public class CSVComparator implements Comparator<File> {
 
 		return result;
 
+	}
+
+	private void setPropertiesNamedAfter(File sourceFile) {
+		CSVComparisonProperties csvComparisonProperties = new CSVComparisonProperties();
+
+		String propName = FilenameUtils.removeExtension(sourceFile.getName());
+		csvComparisonProperties.setName(propName);
+
+		csvComparisonBean.setProperties(csvComparisonProperties);
 	}
 
 	/**
