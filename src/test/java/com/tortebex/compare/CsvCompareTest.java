@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -101,6 +102,16 @@ class CsvCompareTest {
     assertTrue(stock.get(stock.size() - 1).startsWith("Headers for expected and actual file do not match"));
     assertFalse(stock.toString().contains("Data Mismatch"));
     assertTrue(sheets.get("Sales").containsAll(Arrays.asList("1|apple|10:00|", "1|apple|")));
+  }
+
+  @Test
+  void failingReportsOfOneTypeGetNumberedSheets() throws IOException {
+    assertEquals("false", run("a", "Stock,Qty\nA,1\n", "Stock,Qty\nA,2\n", "b", "Stock,Qty\nB,1\n", "Stock,Qty\nB,3\n"));
+    Map<String, List<String>> sheets = results();
+    assertEquals(2, Collections.frequency(sheets.get("Summary"), "Stock|Fail|"));
+    List<String> first = sheets.get("Stock");
+    List<String> second = sheets.get("Stock (2)");
+    assertTrue(first.contains("A|2|") ? second.contains("B|3|") : first.contains("B|3|") && second.contains("A|2|"));
   }
 
   @Test

@@ -200,9 +200,14 @@ public class BulkCSVCompareUtility {
 					// status only while the name itself has no comma.
 					summaryMessageBuilder.append(csvComparisonBean.getProperties().getName()).append(",").append("Fail").append(System.lineSeparator());
 					
-					// POI rejects a sheet name that repeats an existing one, exceeds 31 characters
-					// or holds characters like / or *.
-					resultSheet = xssFWorkbook.createSheet(csvComparisonBean.getProperties().getName());
+					// POI cuts a sheet name to 31 characters and rejects one that holds characters like
+					// / or * or repeats an existing one, so a repeated name takes the next free number,
+					// e.g. "Items (2)".
+					String sheetName = csvComparisonBean.getProperties().getName();
+					for(int copy = 2; xssFWorkbook.getSheet(sheetName) != null; copy ++) {
+						sheetName = csvComparisonBean.getProperties().getName() + " (" + copy + ")";
+					}
+					resultSheet = xssFWorkbook.createSheet(sheetName);
 					
 					int row = 0;
 					int column = 0;
