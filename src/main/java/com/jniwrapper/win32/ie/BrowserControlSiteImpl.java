@@ -441,11 +441,11 @@ class BrowserControlSiteImpl extends IDispatchServer
             throw com.jniwrapper.win32.com.ComException.createComException(e, E_UNEXPECTED);
         }
 
-        HResult res = new HResult();
+        HResult res;
         BrowserWindowHolder windowHolder = popupBrowser.getWindowHolder();
 
         long hwnd = windowHolder.getWindowHandle().getValue();
-        OleFunctions.oleSetMenuDescriptor(int32_1, new Int32((int) hwnd), int32_2,
+        res = OleFunctions.oleSetMenuDescriptor(int32_1, new Int32((int) hwnd), int32_2,
                 inPlaceFrameImpl, activeObjectImpl);
         inPlaceFrameImpl.setAutoDelete(false);
         inPlaceFrameImpl.release();
@@ -491,9 +491,10 @@ class BrowserControlSiteImpl extends IDispatchServer
         // the inherited invoke.
         final long dispId = dispIdMember.getValue();
 
-        if (dispId == DISPID_AMBIENT_USERAGENT) {
+        if (dispId == DISPID_AMBIENT_USERAGENT && customUserAgent != null) {
             // The stored user agent is returned on every request, so a change through
-            // setCustomUserAgent affects later requests.
+            // setCustomUserAgent affects later requests. With none set, the inherited invoke
+            // answers that the member is not found, and the control keeps its default.
             pVarResult.setValue(customUserAgent, VT_BSTR);
             return;
         } else if (dispId == DISPID_AMBIENT_DLCONTROL) {

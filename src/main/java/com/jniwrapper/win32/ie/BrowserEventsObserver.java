@@ -320,7 +320,8 @@ class BrowserEventsObserver extends DWebBrowserEvents2Server {
         // This counts every navigation that starts, including frame navigations, and
         // documentComplete decrements it. downloadBegin treats a download as top-level only while
         // the count is zero. The counter is incremented before the handler check, so it is kept
-        // even when no handler is set.
+        // even when no handler is set; a navigation the handler cancels gets no documentComplete,
+        // so it is taken off again.
         ++navigationCount;
 
         WebBrowserEventsHandler eventHandler = getEventHandler();
@@ -364,6 +365,9 @@ class BrowserEventsObserver extends DWebBrowserEvents2Server {
             // navigation goes ahead.
             boolean cancel = eventHandler.beforeNavigate(browser, urlValue, frameName, postText, headers);
             Cancel.setBooleanValue(cancel);
+            if (cancel) {
+                navigationCount--;
+            }
         }
     }
 

@@ -137,6 +137,7 @@ class BrowserControlTest {
   void ambientPropertiesGiveTheUserAgentAndDownloadFlags() {
     assertEquals(0x70, downloadControlAtSetClientSite);
     assertNotNull(observer);
+    assertEquals(0x80020003, hresult(() -> dispatch(-5513)));
     engine.setCustomUserAgent("Agent/1");
     Variant result = new Variant();
     site.invoke(new DispID(-5513), null, null, null, null, result, null, null);
