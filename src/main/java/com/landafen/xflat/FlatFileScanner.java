@@ -816,11 +816,11 @@ class FlatFileScanner {
                 if (arrayPos == buffer.length) { return(true); }
             }
             else if (arrayPos > 0) {
+                
+                /* Start again one character after the partial match began */
+                
+                dataPos -= arrayPos;
                 arrayPos = 0;
-                if (c == buffer[0]) {
-                    arrayPos++;
-                    if (arrayPos == buffer.length) { return(true); }
-                }
             }
         }
         return(false);

@@ -125,8 +125,8 @@ class MarkableReader {
         int len;
         ensureOpen();
         
-        //	reading past the read-ahead limit invalidates the mark
-        if (marked && markValid && pos > markedPos + readAheadLimit) {
+        //	a fill for the character past the read-ahead limit invalidates the mark
+        if (marked && markValid && pos >= markedPos + readAheadLimit) {
             markValid = false;
         }
         // characters are still buffered

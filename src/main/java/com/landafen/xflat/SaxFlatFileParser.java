@@ -79,6 +79,7 @@ public class SaxFlatFileParser
 	{
 		if (schema == null) {
 			reportFatal(decodeString(""));
+			return;
 		}
 		inputSource = in;
 		documentHandler.setDocumentLocator(this);

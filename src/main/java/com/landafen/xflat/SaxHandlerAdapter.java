@@ -60,6 +60,9 @@ class SaxHandlerAdapter implements Locator, DocumentHandler {
 	}
 
 	public void startElement(String name, AttributeList attrs) throws SAXException {
+		if (contentHandler == null) {
+			return;
+		}
 		if (!SaxFlatFileParser.strictErrors) {
 			attributes.clear();
 

@@ -70,8 +70,9 @@ public class XtFlatFileBuilder
     builder.setXflatSchema(createInputSource(schemaFile), true);
     builder.setFlatFileWriter(writer, keepOpen);
 
-		// set error reporting mode based on global debugMode
-		if (XflatException.debugMode) SaxFlatFileParser.strictErrors = !stays;
+		// debug mode keeps the error reporting mode this call began with: a flipped mode would
+		// turn the checks above, and the schema checks, the other way for the next document
+		if (XflatException.debugMode) SaxFlatFileParser.strictErrors = stays;
 
     return builder;
   }

@@ -4,9 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -34,6 +36,16 @@ class XflatRulesTest {
       reader.read();
     }
     assertThrows(IOException.class, reader::reset);
+
+    // a mark at the buffer start that allows a whole buffer is dropped, not kept, once reading goes past it
+    MarkableReader whole = new MarkableReader(new StringReader(text.toString()));
+    whole.mark(16384);
+    assertTimeoutPreemptively(Duration.ofSeconds(10), () -> {
+      for (int i = 0; i < 20000; i++) {
+        assertEquals(text.charAt(i), whole.read());
+      }
+    });
+    assertThrows(IOException.class, whole::reset);
   }
 
   private static TableFieldDefinition column(String name, int type, String delimiter) throws XflatException {
