@@ -257,11 +257,23 @@ public class CompareUtil {
   }
 
   public static CSVComparisonProperties getDefaultCSVComparisonProperties() {
+    loadDefaultProperties();
     return defaultCSVComparisonProperties;
   }
 
   public static PDFComparisonProperties getDefaultPDFComparisonProperties() {
+    loadDefaultProperties();
     return defaultPDFComparisonProperties;
+  }
+
+  /**
+   * Reads config.properties and builds the defaults on the first request only.
+   */
+  private static void loadDefaultProperties() {
+    if (configProperties == null) {
+      loadConfigProperties();
+      populateDefaultProperties();
+    }
   }
 
 }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tortebex.compare.csv.CSVComparisonBean;
+import com.tortebex.compare.csv.CSVComparisonProperties;
 import com.tortebex.compare.csv.CsvCompareUtility;
 
 import java.io.ByteArrayOutputStream;
@@ -129,6 +130,35 @@ class CsvCompareTest {
     assertTrue(second.getResultBean().isError());
   }
 
+  /** Compares one pair of the folders again through the single-report entry point; returns Compared, Matched, NotMatched. */
+  private List<Long> rowCounts(String name) {
+    CSVComparisonBean bean = CsvCompareUtility.validate(new String[] {"csv", dir.resolve("exp/" + name + "_expected.csv").toString(),
+        dir.resolve("act/" + name + ".csv").toString()});
+    CsvCompareUtility.compare(bean);
+    return new ArrayList<>(bean.getResultBean().getSummary().values());
+  }
+
+  @Test
+  void rowsOnlyInTheActualFileCountAsNotMatched() throws IOException {
+    assertEquals("false", run("stock", "Stock,Qty\nA,1\n", "Stock,Qty\nA,1\nB,2\n"));
+    assertEquals(Arrays.asList(3L, 2L, 1L), rowCounts("stock"));
+  }
+
+  @Test
+  void defaultsComeFromTheConfigFileBesideTheCode() throws Exception {
+    File config = new File(new File(CompareUtil.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+        .getParentFile(), "config.properties");
+    Files.writeString(config.toPath(), "compare.file.type=CSV\ncsv.headerRowNumber=2\ncsv.dataRowNumber=3\ncsv.ignoreOtherRows=true\n");
+    try {
+      CSVComparisonProperties defaults = CompareUtil.getDefaultCSVComparisonProperties();
+      assertEquals(2, defaults.getHeaderRowNumber());
+      assertEquals(3, defaults.getDataRowNumber());
+      assertTrue(defaults.isIgnoreOtherRows());
+    } finally {
+      config.delete();
+    }
+  }
+
   @Test
   void unreadableActualFileFails() throws IOException {
     assertEquals("false", run("broken", "Stock,Qty\nA,1\n", "\"Stock,Qty\nA,1\n"));
@@ -142,6 +172,7 @@ class CsvCompareTest {
     CompareUtil.populateDataValuesForSkipIdentifier(skip);
     try {
       assertEquals("true", run("skip", "Skip,Kind\nA,keep\nB,temp\nC,keep\n", "Skip,Kind\nA,keep\nC,keep\nD,temp\n"));
+      assertEquals(Arrays.asList(3L, 3L, 0L), rowCounts("skip"));
     } finally {
       CompareUtil.populateDataValuesForSkipIdentifier(new HashMap<>());
     }

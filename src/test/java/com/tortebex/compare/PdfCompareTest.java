@@ -122,6 +122,14 @@ public class PdfCompareTest {
   }
 
   @Test
+  void folderWithoutPdfsEndsWithoutAWorkbook() throws IOException {
+    Files.createDirectories(dir.resolve("exp"));
+    Files.createDirectories(dir.resolve("act"));
+    assertEquals("true", compareFolders(""));
+    assertFalse(Files.exists(dir.resolve("res/results.xlsx")));
+  }
+
+  @Test
   void compareFilesReportsPageCountMismatch() throws IOException {
     Path expected = pdf(dir.resolve("a.pdf"), "one", "two");
     Path actual = pdf(dir.resolve("b.pdf"), "one");

@@ -16,10 +16,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.FillPatternType;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFColor;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -182,7 +184,7 @@ public class BulkCSVCompareUtility {
 			try {
 				// The result location of the first pair decides the single results.xlsx for all
 				// pairs; resultPath is set before the stream opens, so a failed open is not
-				// retried.
+				// retried, and the pairs are still summed up.
 				if(resultPath == null) {
 					resultPath = csvComparisonBean.getResultLocation();
 					file = new File(resultPath + File.separator + "results.xlsx");
@@ -193,45 +195,45 @@ public class BulkCSVCompareUtility {
 					logger.info("Results file created : " + file.getAbsolutePath());
 					fos = new FileOutputStream(file);
 				}
-				
-				if(csvComparisonBean.getResultBean().isError()) {
-					
-					// createSummarySheet splits these lines on the comma, so cells[1] holds the
-					// status only while the name itself has no comma.
-					summaryMessageBuilder.append(csvComparisonBean.getProperties().getName()).append(",").append("Fail").append(System.lineSeparator());
-					
-					// POI cuts a sheet name to 31 characters and rejects one that holds characters like
-					// / or * or repeats an existing one, so a repeated name takes the next free number,
-					// e.g. "Items (2)".
-					String sheetName = csvComparisonBean.getProperties().getName();
-					for(int copy = 2; xssFWorkbook.getSheet(sheetName) != null; copy ++) {
-						sheetName = csvComparisonBean.getProperties().getName() + " (" + copy + ")";
-					}
-					resultSheet = xssFWorkbook.createSheet(sheetName);
-					
-					int row = 0;
-					int column = 0;
-					// Each message line becomes a row and each comma-separated value a column,
-					// starting at A1.
-					messageLines =  fileResult.getMessage().split(System.lineSeparator());
-					
-					for(String line : messageLines) {
-						String[] cells = line.split(",");
-						for(String cell : cells) {
-							SpreadSheetUtils.writeToCell(row, column, null, resultSheet, cell);
-							column ++;
-						}
-						row ++;
-						column = 0;
-					}
-					formatSheet(resultSheet);
-				}
-				else {
-					summaryMessageBuilder.append(csvComparisonBean.getProperties().getName()).append(",").append("Pass").append(System.lineSeparator());
-				}
-
 			} catch (FileNotFoundException e) {
 				logger.severe("Could not create workbook: " + e.getMessage());
+			}
+			
+			if(csvComparisonBean.getResultBean().isError()) {
+				
+				// createSummarySheet splits these lines on the comma, so cells[1] holds the
+				// status only while the name itself has no comma.
+				summaryMessageBuilder.append(csvComparisonBean.getProperties().getName()).append(",").append("Fail").append(System.lineSeparator());
+				
+				// POI cuts a sheet name to 31 characters and rejects one that holds characters like
+				// / or * or repeats an existing one, so such characters become blanks, e.g.
+				// "Sales Q1", and a repeated name takes the next free number, e.g. "Items (2)".
+				String baseName = WorkbookUtil.createSafeSheetName(csvComparisonBean.getProperties().getName());
+				String sheetName = baseName;
+				for(int copy = 2; xssFWorkbook.getSheet(sheetName) != null; copy ++) {
+					sheetName = baseName + " (" + copy + ")";
+				}
+				resultSheet = xssFWorkbook.createSheet(sheetName);
+				
+				int row = 0;
+				int column = 0;
+				// Each message line becomes a row and each comma-separated value a column,
+				// starting at A1.
+				messageLines =  fileResult.getMessage().split(System.lineSeparator());
+				
+				for(String line : messageLines) {
+					String[] cells = line.split(",");
+					for(String cell : cells) {
+						SpreadSheetUtils.writeToCell(row, column, null, resultSheet, cell);
+						column ++;
+					}
+					row ++;
+					column = 0;
+				}
+				formatSheet(resultSheet);
+			}
+			else {
+				summaryMessageBuilder.append(csvComparisonBean.getProperties().getName()).append(",").append("Pass").append(System.lineSeparator());
 			}
 		}
 				
@@ -299,7 +301,7 @@ public class BulkCSVCompareUtility {
 				
 				// Keeps the widest row seen so far for autosizing; getLastCellNum is one past the
 				// last index, e.g. rows of 5 and 7 cells after a prior 3 give 7.
-				colCount = colCount > sourceRow.getLastCellNum() ? (colCount > destinationRow.getLastCellNum() ? colCount : (int)destinationRow.getLastCellNum()) : (int)sourceRow.getLastCellNum();
+				colCount = Math.max(colCount, Math.max(sourceRow.getLastCellNum(), destinationRow.getLastCellNum()));
 				// Cells are paired by iteration order, not by column index; cells past the shorter
 				// row are all marked as differing.
 				while(sourceCellIterator.hasNext() && destinationCellIterator.hasNext()){
@@ -413,12 +415,16 @@ public class BulkCSVCompareUtility {
 				resultSheet.autoSizeColumn(i);
 			}
 			
-			xssFWorkbook.write(fos);
-			fos.close();
-			xssFWorkbook.close();
+			// No stream is open when the results file could not be created or no report was found.
+			if(fos != null) {
+				xssFWorkbook.write(fos);
+			}
 		} catch (IOException e) {
-			fos = null;
-			xssFWorkbook = null;
+			logger.severe("Could not write workbook: " + e.getMessage());
+		} finally {
+			// The stream and the workbook are closed on every path.
+			IOUtils.closeQuietly(fos);
+			IOUtils.closeQuietly(xssFWorkbook);
 		}	
 	}
 	

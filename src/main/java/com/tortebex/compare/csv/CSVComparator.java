@@ -48,6 +48,7 @@ public class CSVComparator implements Comparator<File> {
 	@Override	
 	public int compare(File sourceFile, File destinationFile) {
 		int result = -49;
+		long comparedCount = 0;
 		long matchCount = 0;
 		long ignoredCount = 0;
 		boolean temp = true;
@@ -85,6 +86,9 @@ public class CSVComparator implements Comparator<File> {
 				// The loop runs while either file still has records. Once the shorter file's
 				// record is null, its side is reported as a missing row.
 				while (currentExpectedRecord != null || currentActualRecord != null) {
+					// One pair of rows a pass: skipped rows never get here, rows left in the longer
+					// file do.
+					comparedCount++;
 
 					// The header is found by the expected file's count only. The actual file's
 					// header is assumed to be in the same position and order.
@@ -181,12 +185,12 @@ public class CSVComparator implements Comparator<File> {
 
 				csvComparisonBean.getResultBean().getSummary().clear();
 
-				// NotMatched = Compared - Matched - ignored. For example, 10 records with 7
+				// NotMatched = Compared - Matched - ignored. For example, 10 row pairs with 7
 				// matched and 2 ignored gives 1.
-				csvComparisonBean.getResultBean().getSummary().put(ResultBean.SummaryAttributes.Compared, countExpectedRecord);
+				csvComparisonBean.getResultBean().getSummary().put(ResultBean.SummaryAttributes.Compared, comparedCount);
 				csvComparisonBean.getResultBean().getSummary().put(ResultBean.SummaryAttributes.Matched, matchCount);
 				csvComparisonBean.getResultBean().getSummary().put(ResultBean.SummaryAttributes.NotMatched,
-						countExpectedRecord - matchCount - ignoredCount);
+						comparedCount - matchCount - ignoredCount);
 
 				// Update messages once done
 				csvComparisonBean.getResultBean().setMessage(messageBuilder.toString());

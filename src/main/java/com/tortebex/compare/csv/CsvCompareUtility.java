@@ -133,9 +133,8 @@ public class CsvCompareUtility {
 
 			if (csvPropertiesFile.exists() && csvPropertiesFile.isFile()) {
 
-				try {
-					// The file is decoded with the platform default charset.
-					Reader reader = Files.newBufferedReader(Paths.get(csvProperties), Charset.defaultCharset());
+				// The file is decoded with the platform default charset, and closed on every path.
+				try (Reader reader = Files.newBufferedReader(Paths.get(csvProperties), Charset.defaultCharset())) {
 					// Rows whose first cell is blank are dropped, so rows without a Name never
 					// reach the map.
 					CsvToBeanFilter emptyLinefilter = new CsvToBeanFilter() {

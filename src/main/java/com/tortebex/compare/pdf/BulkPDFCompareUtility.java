@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.logging.Logger;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFCellStyle;
@@ -138,6 +139,7 @@ public class BulkPDFCompareUtility {
           } else {
             // A missing actual file is flagged as an error here, so compare() skips the PDF
             // comparison for this entry and counts it as not matched.
+            expecedAbsolutePath = sourceFile + File.separator + expected;
             pdfComparisonBean = new PDFComparisonBean(expecedAbsolutePath, actualAbsolutePath);
             pdfComparisonBean.getResultBean().setError(true);
             pdfComparisonBean.getResultBean().setMessage(errorTargetMissing + " for: " + expected);
@@ -253,9 +255,8 @@ public class BulkPDFCompareUtility {
       CsvToBean<PDFComparisonProperties> csvToBean = null;
 
       if (pdfPropertiesFile.exists() && pdfPropertiesFile.isFile()) {
-        try {
-          // The csv is decoded with the platform default charset.
-          Reader reader = Files.newBufferedReader(Paths.get(comparisonProperties), Charset.defaultCharset());
+        // The csv is decoded with the platform default charset, and closed on every path.
+        try (Reader reader = Files.newBufferedReader(Paths.get(comparisonProperties), Charset.defaultCharset())) {
           csvToBean = new CsvToBeanBuilder<PDFComparisonProperties>(reader).withType(PDFComparisonProperties.class)
               .withIgnoreLeadingWhiteSpace(true).build();
 
@@ -328,23 +329,22 @@ public class BulkPDFCompareUtility {
           logger.info("Results file created : " + file.getAbsolutePath());
           fos = new FileOutputStream(file);
         }
-
-
-        // Each line is "name,Pass|Fail,message". createSummarySheet splits on commas and reads the
-        // first three fields in this order.
-        if (pdfComparisonBean.getResultBean().isError()) {
-          summaryMessageBuilder
-              .append(pdfComparisonBean.getPdfComparisonProperties().getName()).append(",")
-              .append("Fail").append(",")
-              .append(pdfComparisonBean.getResultBean().getMessage()).append(System.lineSeparator());
-        } else {
-          summaryMessageBuilder
-              .append(pdfComparisonBean.getPdfComparisonProperties().getName()).append(",")
-              .append("Pass").append(",")
-              .append(pdfComparisonBean.getResultBean().getMessage()).append(System.lineSeparator());
-        }
       } catch (FileNotFoundException e) {
         logger.severe("Could not create workbook: " + e.getMessage());
+      }
+
+      // Each line is "name,Pass|Fail,message". createSummarySheet splits on the first two commas and
+      // reads the three fields in this order.
+      if (pdfComparisonBean.getResultBean().isError()) {
+        summaryMessageBuilder
+            .append(pdfComparisonBean.getPdfComparisonProperties().getName()).append(",")
+            .append("Fail").append(",")
+            .append(pdfComparisonBean.getResultBean().getMessage()).append(System.lineSeparator());
+      } else {
+        summaryMessageBuilder
+            .append(pdfComparisonBean.getPdfComparisonProperties().getName()).append(",")
+            .append("Pass").append(",")
+            .append(pdfComparisonBean.getResultBean().getMessage()).append(System.lineSeparator());
       }
     }
     
@@ -422,7 +422,8 @@ public class BulkPDFCompareUtility {
       int reportTitleColumn = column;
 
       for (String reportRow : summaryMessageLines) {
-        String[] cells = StringUtils.split(reportRow, ",");
+        // Empty fields are kept, and a comma in the message stays in the message.
+        String[] cells = StringUtils.splitPreserveAllTokens(reportRow, ",", 3);
         // A blank name leaves the first cell empty, but the row is still used.
         if (StringUtils.isNotBlank(cells[0])) {
         	SpreadSheetUtils.writeToCell(row, column, cellStyleThinBorder, resultSheet, cells[0]);
@@ -457,14 +458,17 @@ public class BulkPDFCompareUtility {
         resultSheet.autoSizeColumn(i);
       }
 
-      // The workbook must be written before the stream and the workbook are closed.
-      xssFWorkbook.write(fos);
-      fos.close();
-      xssFWorkbook.close();
+      // The workbook must be written before the stream and the workbook are closed. No stream is
+      // open when the results file could not be created or no PDF was found.
+      if (fos != null) {
+        xssFWorkbook.write(fos);
+      }
 
     } catch (IOException e) {
-      fos = null;
-      xssFWorkbook = null;
+      logger.severe("Could not write workbook: " + e.getMessage());
+    } finally {
+      IOUtils.closeQuietly(fos);
+      IOUtils.closeQuietly(xssFWorkbook);
     }
 
   }

@@ -65,6 +65,9 @@ public class WebServiceTest {
 			SuccessFlag_Nodeavailable = false;
 
 			reportNodeValue = null;
+			ProcessStatusFlag_TagValue = null;
+			SuccessFlag_TagValue = null;
+			temptagvalue = null;
 
 			DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
 			// do not resolve external entities from the parsed response

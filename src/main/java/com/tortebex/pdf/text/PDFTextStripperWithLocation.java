@@ -56,15 +56,20 @@ public class PDFTextStripperWithLocation extends PDFTextStripper {
 				ignorableWordTemp = ignorableWordTemp.trim();
 				if (string.contains(ignorableWordTemp)) {
 					ignorableWord = ignorableWordTemp;
-					for (TextPosition text : textPositions) {
-						wordBuilder.append(text.getUnicode());
+					// A glyph such as a ligature can give two characters, so each character keeps
+					// the index of the TextPosition it came from.
+					List<Integer> glyphOfCharacter = new ArrayList<Integer>();
+					for (int glyph = 0; glyph < textPositions.size(); glyph++) {
+						wordBuilder.append(textPositions.get(glyph).getUnicode());
+						while (glyphOfCharacter.size() < wordBuilder.length()) {
+							glyphOfCharacter.add(glyph);
+						}
 					}
 					stringWord = wordBuilder.toString();
 
-					// Character offsets are used directly as TextPosition indexes, which holds
-					// while each glyph contributes one character.
-					int startIndex = stringWord.indexOf(ignorableWord);
-					int endIndex = startIndex + ignorableWord.length();
+					int startOffset = stringWord.indexOf(ignorableWord);
+					int startIndex = glyphOfCharacter.get(startOffset);
+					int endIndex = glyphOfCharacter.get(startOffset + ignorableWord.length() - 1) + 1;
 					List<TextPosition> filteredTextPositions = textPositions.subList(startIndex, endIndex);
 
 					int startX = 0;
