@@ -60,8 +60,9 @@ public class PDFTextStripperWithLocation extends PDFTextStripper {
 					// the index of the TextPosition it came from.
 					List<Integer> glyphOfCharacter = new ArrayList<Integer>();
 					for (int glyph = 0; glyph < textPositions.size(); glyph++) {
-						wordBuilder.append(textPositions.get(glyph).getUnicode());
-						while (glyphOfCharacter.size() < wordBuilder.length()) {
+						String unicode = textPositions.get(glyph).getUnicode();
+						wordBuilder.append(unicode);
+						for (int character = 0; character < unicode.length(); character++) {
 							glyphOfCharacter.add(glyph);
 						}
 					}

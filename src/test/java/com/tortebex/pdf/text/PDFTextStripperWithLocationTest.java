@@ -39,14 +39,15 @@ class PDFTextStripperWithLocationTest {
 
   @Test
   void aLigatureGlyphOfTwoCharactersDoesNotShiftTheWord() throws IOException {
-    // "fine Total" drawn as nine glyphs 10pt apart, the first a ligature that stands for "fi"
+    // "fine Total" drawn as nine glyphs 10pt apart from x 10, the first a ligature that stands for "fi"
     List<TextPosition> glyphs = new ArrayList<>();
     for (String unicode : new String[] {"fi", "n", "e", " ", "T", "o", "t", "a", "l"}) {
-      glyphs.add(new TextPosition(0, 612, 792, Matrix.getTranslateInstance(10 * glyphs.size(), 100), 0, 0, 10, 8, 3,
+      glyphs.add(new TextPosition(0, 612, 792, Matrix.getTranslateInstance(10 + 10 * glyphs.size(), 100), 0, 0, 10, 8, 3,
           unicode, new int[] {unicode.charAt(0)}, PDType1Font.HELVETICA, 14, 14));
     }
-    PDFTextStripperWithLocation stripper = new PDFTextStripperWithLocation(Arrays.asList("Total"));
+    PDFTextStripperWithLocation stripper = new PDFTextStripperWithLocation(Arrays.asList("fine", "Total"));
     stripper.writeString("fine Total", glyphs);
-    assertEquals(166, stripper.getIgnoreCoordinates().get(0).getMinX()); // x 40 at 300 dpi
+    assertEquals(41, stripper.getIgnoreCoordinates().get(0).getMinX()); // x 10 at 300 dpi
+    assertEquals(208, stripper.getIgnoreCoordinates().get(1).getMinX()); // x 50
   }
 }
