@@ -184,7 +184,7 @@ public class BulkCSVCompareUtility {
 			try {
 				// The result location of the first pair decides the single results.xlsx for all
 				// pairs; resultPath is set before the stream opens, so a failed open is not
-				// retried, and the pairs are still summed up.
+				// retried, and every pair still gets its summary line.
 				if(resultPath == null) {
 					resultPath = csvComparisonBean.getResultLocation();
 					file = new File(resultPath + File.separator + "results.xlsx");
