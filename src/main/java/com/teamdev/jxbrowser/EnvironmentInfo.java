@@ -28,16 +28,11 @@ public class EnvironmentInfo {
     }
 
     private EnvironmentInfo() {
-	StringBuilder _osName = new StringBuilder("");
-	// A missing property is appended as the text "null".
-	_osName.append(System.getProperty("os.name"));
-	this.osName = _osName.toString();
+	// A missing property gives the text "null".
+	this.osName = String.valueOf(System.getProperty("os.name"));
 
-	StringBuilder _javaInfo = new StringBuilder("");
-	_javaInfo.append(System.getProperty("java.vm.vendor")).append("\t")
-		.append(System.getProperty("java.version"));
-	_javaInfo.append("\t").append(System.getProperty("sun.arch.data.model"));
-	this.javaInfo = _javaInfo.toString();
+	this.javaInfo = System.getProperty("java.vm.vendor") + "\t" + System.getProperty("java.version")
+		+ "\t" + System.getProperty("sun.arch.data.model");
 
 	this.osArch = System.getProperty("os.arch");
 

@@ -23,6 +23,7 @@ import com.jniwrapper.win32.automation.types.ExcepInfo;
 import com.jniwrapper.win32.automation.types.Variant;
 import com.jniwrapper.win32.automation.types.VariantBool;
 import com.jniwrapper.win32.com.ComException;
+import com.jniwrapper.win32.com.ComFunctions;
 import com.jniwrapper.win32.com.IMoniker;
 import com.jniwrapper.win32.com.IServiceProvider;
 import com.jniwrapper.win32.com.IUnknown;
@@ -317,7 +318,7 @@ class BrowserControlSiteImpl extends IDispatchServer
      */
     public void getWindowContext(IOleInPlaceFrame iOleInPlaceFrame,
                                  IOleInPlaceUIWindow iOleInPlaceUIWindow,
-                                 Rect rect, Rect rect1,
+                                 Rect posRect, Rect clipRect,
                                  OleInplaceFrameInfo oleInplaceFrameInfo) {
         try {
             logger.debug("[BrowserControlSiteImpl.GetWindowContext]");
@@ -325,18 +326,18 @@ class BrowserControlSiteImpl extends IDispatchServer
             queryInterface(IID.create("{00000116-0000-0000-C000-000000000046}"), iOleInPlaceFrame);
             iOleInPlaceUIWindow.setNull();
 
-            rect.setTop(0);
-            rect.setLeft(0);
+            posRect.setTop(0);
+            posRect.setLeft(0);
 
             BrowserWindowHolder windowHolder = popupBrowser.getWindowHolder();
-            Dimension dimn = windowHolder.getSize();
-            rect.setBottom(dimn.height);
-            rect.setRight(dimn.width);
+            Dimension size = windowHolder.getSize();
+            posRect.setBottom(size.height);
+            posRect.setRight(size.width);
 
-            rect1.setTop(0);
-            rect1.setLeft(0);
-            rect1.setBottom(dimn.height);
-            rect1.setRight(dimn.width);
+            clipRect.setTop(0);
+            clipRect.setLeft(0);
+            clipRect.setBottom(size.height);
+            clipRect.setRight(size.width);
 
             // cb must hold the structure's own length. There is no MDI frame and no accelerator
             // table.
@@ -347,7 +348,7 @@ class BrowserControlSiteImpl extends IDispatchServer
             oleInplaceFrameInfo.setCAccelEntries(0);
         } catch (ComException e) {
             // Any COM failure here is reported to the control as E_UNEXPECTED.
-            throw com.jniwrapper.win32.com.ComException.createComException(e, E_UNEXPECTED);
+            throw ComException.createComException(e, E_UNEXPECTED);
         }
     }
 
@@ -430,7 +431,7 @@ class BrowserControlSiteImpl extends IDispatchServer
         throw new ComException(E_NOTIMPL);
     }
 
-    public void setMenu(Int32 int32, Int32 int32_1, Int32 int32_2) {
+    public void setMenu(Int32 hmenuShared, Int32 holemenu, Int32 hwndActiveObject) {
         logger.debug("[BrowserControlSiteImpl.SetMenu]");
 
         IOleInPlaceFrameImpl inPlaceFrameImpl = new IOleInPlaceFrameImpl();
@@ -438,14 +439,14 @@ class BrowserControlSiteImpl extends IDispatchServer
             queryInterface(IID.create("{00000116-0000-0000-C000-000000000046}"), inPlaceFrameImpl);
         } catch (ComException e) {
             logger.error("[BrowserControlSiteImpl.SetMenu] error: ", e);
-            throw com.jniwrapper.win32.com.ComException.createComException(e, E_UNEXPECTED);
+            throw ComException.createComException(e, E_UNEXPECTED);
         }
 
         HResult res;
         BrowserWindowHolder windowHolder = popupBrowser.getWindowHolder();
 
         long hwnd = windowHolder.getWindowHandle().getValue();
-        res = OleFunctions.oleSetMenuDescriptor(int32_1, new Int32((int) hwnd), int32_2,
+        res = OleFunctions.oleSetMenuDescriptor(holemenu, new Int32((int) hwnd), hwndActiveObject,
                 inPlaceFrameImpl, activeObjectImpl);
         inPlaceFrameImpl.setAutoDelete(false);
         inPlaceFrameImpl.release();
@@ -668,9 +669,9 @@ class BrowserControlSiteImpl extends IDispatchServer
     /**
      * Nulls the output URL and returns S_FALSE, so the control keeps the original URL.
      */
-    public void translateUrl(Int32 int32, OleStr oleStr, OleStr oleStr1) {
+    public void translateUrl(Int32 dwTranslate, OleStr pchURLIn, OleStr pchURLOut) {
         logger.debug("[BrowserControlSiteImpl.translateUrl]");
-        oleStr1.setNull();
+        pchURLOut.setNull();
         throw new ComException(S_FALSE);
     }
 
@@ -758,10 +759,10 @@ class BrowserControlSiteImpl extends IDispatchServer
                     htmlDocument2.setAutoDelete(false);
 
                     try {
-                        IHTMLWindow2 windowEvix = htmlDocument2.getParentWindow();
-                        windowEvix.setAutoDelete(false);
+                        IHTMLWindow2 window = htmlDocument2.getParentWindow();
+                        window.setAutoDelete(false);
                         try {
-                            Automation auto = new Automation(windowEvix.getEvent(), true);
+                            Automation auto = new Automation(window.getEvent(), true);
                             Variant errorLine = auto.getProperty("errorLine");
                             Variant errorChar = auto.getProperty("errorCharacter");
                             Variant errorCode = auto.getProperty("errorCode");
@@ -796,7 +797,7 @@ class BrowserControlSiteImpl extends IDispatchServer
                                 pvaOut.setValue(new VariantBool(true), VT_BOOL);
                             }
                         } finally {
-                            windowEvix.release();
+                            window.release();
                         }
                     } catch (Exception ex) {
                         throw new ComException(OLECMDERR_E_NOTSUPPORTED);
@@ -816,7 +817,7 @@ class BrowserControlSiteImpl extends IDispatchServer
 
     //IAuthenticate implementation
 
-    public void authenticate(Wnd wnd, Pointer pointer, Pointer pointer_1) {
+    public void authenticate(Wnd wnd, Pointer pszUsername, Pointer pszPassword) {
         logger.debug("[BrowserControlSiteImpl.authenticate]");
 
         if (authenticationHandler != null) {
@@ -832,17 +833,17 @@ class BrowserControlSiteImpl extends IDispatchServer
 
                 WideString usernameUnicode = new WideString();
                 usernameUnicode.setValue(username);
-                Pointer.Void usernameVoid = com.jniwrapper.win32.com.ComFunctions
+                Pointer.Void usernameVoid = ComFunctions
                         .coTaskMemAlloc(new ULongInt(usernameUnicode.getLength()));
-                pointer.setReferencedObject(usernameUnicode);
-                usernameVoid.castTo(pointer);
+                pszUsername.setReferencedObject(usernameUnicode);
+                usernameVoid.castTo(pszUsername);
 
                 WideString passwordUnicode = new WideString();
                 passwordUnicode.setValue(password);
-                Pointer.Void passwordVoid = com.jniwrapper.win32.com.ComFunctions
+                Pointer.Void passwordVoid = ComFunctions
                         .coTaskMemAlloc(new ULongInt(passwordUnicode.getLength()));
-                pointer_1.setReferencedObject(passwordUnicode);
-                passwordVoid.castTo(pointer_1);
+                pszPassword.setReferencedObject(passwordUnicode);
+                passwordVoid.castTo(pszPassword);
 
             } else {
                 wnd.setValue(Wnd.getDesktopWindow().getValue());
@@ -907,9 +908,9 @@ class BrowserControlSiteImpl extends IDispatchServer
             final long managerFlagsLong = managerFlags.getValue();
             final long contextFlagsLong = contextFlags.getValue();
 
-            final NewWindowEventHandlerExt2 newWindowowEventHandler2
+            final NewWindowEventHandlerExt2 newWindowEventHandler2
                     = (NewWindowEventHandlerExt2) newWindowEventHandler;
-            boolean result = newWindowowEventHandler2.evaluateNewWindow(urlStr, nameStr, optionsStr,
+            boolean result = newWindowEventHandler2.evaluateNewWindow(urlStr, nameStr, optionsStr,
                     uriStr, isUserInitiatedBool, managerFlagsLong, contextFlagsLong);
             // A false answer returns S_FALSE, which blocks the new window.
             if (!result) {

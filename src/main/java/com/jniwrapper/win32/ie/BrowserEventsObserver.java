@@ -347,9 +347,9 @@ class BrowserEventsObserver extends DWebBrowserEvents2Server {
             // VT_BYREF | VT_VARIANT
             if (vt == 16396L) {
                 Variant variant = (Variant) PostData.getPvarVal().getReferencedObject();
-                long vtd = variant.getVt().getValue();
+                long dataVt = variant.getVt().getValue();
                 // VT_EMPTY
-                if (vtd != 0L) {
+                if (dataVt != 0L) {
                     SafeArray safeArray = variant.getSafeArray();
                     // The POST bytes are decoded with the JVM's default charset. They are not
                     // converted from any encoding the page declared.
@@ -858,11 +858,11 @@ class BrowserEventsObserver extends DWebBrowserEvents2Server {
         logger.debug("[BrowserEventsObserver.windowClosing]" +
             " IsChildWindow = " + bIsChildWindow.getBooleanValue());
 
-            if(getEventHandler() != null) {
+        if(getEventHandler() != null) {
             // The handler's result is stored as the cancel flag, so true keeps the window open.
             // With no handler, bCancel keeps IE's value.
-            final boolean allow = getEventHandler().windowClosing(bIsChildWindow.getBooleanValue());
-            bCancel.setBooleanValue(allow);
+            final boolean cancel = getEventHandler().windowClosing(bIsChildWindow.getBooleanValue());
+            bCancel.setBooleanValue(cancel);
         }
         
         // If closing was not cancelled and the wrapper is still open, the Java-side window is
@@ -942,8 +942,8 @@ class BrowserEventsObserver extends DWebBrowserEvents2Server {
         if(getEventHandler() != null) {
             // The handler's result becomes the Cancel flag, so true stops the download. With no
             // handler, IE's default applies.
-            final boolean allow = getEventHandler().beforeFileDownload();
-            Cancel.setBooleanValue(allow);
+            final boolean cancel = getEventHandler().beforeFileDownload();
+            Cancel.setBooleanValue(cancel);
         }
     }
 
@@ -979,8 +979,8 @@ class BrowserEventsObserver extends DWebBrowserEvents2Server {
         }
 
         // The handler's result becomes Cancel, and true suppresses IE's error dialog.
-        boolean allow = getEventHandler().navigationErrorOccured(browser, url, frame, errorCode);
-        Cancel.setBooleanValue(allow);
+        boolean cancel = getEventHandler().navigationErrorOccured(browser, url, frame, errorCode);
+        Cancel.setBooleanValue(cancel);
     }
 
     /**

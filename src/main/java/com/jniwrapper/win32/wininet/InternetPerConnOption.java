@@ -19,7 +19,7 @@ import com.jniwrapper.win32.io.FileTime;
 //} INTERNET_PER_CONN_OPTION, * LPINTERNET_PER_CONN_OPTION;
 
 /**
- * This class represents defenition of the INTERNET_PER_CONN_OPTION structure.
+ * This class represents the definition of the INTERNET_PER_CONN_OPTION structure.
  */
 public class InternetPerConnOption extends Structure {
 

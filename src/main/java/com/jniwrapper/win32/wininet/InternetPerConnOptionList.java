@@ -16,7 +16,7 @@ import com.jniwrapper.WideString;
 //} INTERNET_PER_CONN_OPTION_LIST, * LPINTERNET_PER_CONN_OPTION_LIST;
 
 /**
- * This class represents defenition of the INTERNET_PER_CONN_OPTION_LIST structure.
+ * This class represents the definition of the INTERNET_PER_CONN_OPTION_LIST structure.
  */
 public class InternetPerConnOptionList extends Structure {
 

@@ -26,11 +26,7 @@ public class IHTMLTxtRangeImpl extends IDispatchImpl implements IHTMLTxtRange
      * The interface identifier.
      */
     public static final String INTERFACE_IDENTIFIER = "{3050F220-98B5-11CF-BB82-00AA00BDCE0B}";
-    /**
-     * Parsed once from the same text as INTERFACE_IDENTIFIER. getIID reports this value, so the
-     * two strings must be edited together.
-     */
-    private static final IID iid = IID.create("{3050F220-98B5-11CF-BB82-00AA00BDCE0B}");
+    private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
     /**
      * Creates a wrapper with no interface behind it yet. duplicate() passes such an instance as

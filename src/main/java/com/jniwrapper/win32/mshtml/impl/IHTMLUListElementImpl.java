@@ -23,10 +23,7 @@ public class IHTMLUListElementImpl extends IDispatchImpl implements IHTMLUListEl
      * The interface identifier.
      */
     public static final String INTERFACE_IDENTIFIER = "{3050F1DD-98B5-11CF-BB82-00AA00BDCE0B}";
-    /**
-     * Must match INTERFACE_IDENTIFIER, since getIID returns it.
-     */
-    private static final IID iid = IID.create("{3050F1DD-98B5-11CF-BB82-00AA00BDCE0B}");
+    private static final IID iid = IID.create(INTERFACE_IDENTIFIER);
 
     public IHTMLUListElementImpl()
     {
