@@ -11,10 +11,10 @@ final class ChildList {
     
     /**
      * Constructor for ChildList.
-     * @param v the parent node of this list.
+     * @param owner the parent node of this list.
      */
-    ChildList(IndexedNumericField v) {
-        owner = v;
+    ChildList(IndexedNumericField owner) {
+        this.owner = owner;
         children = new Vector();
     }
     /**
@@ -60,10 +60,10 @@ final class ChildList {
     final String render() {
         StringBuffer buffer = new StringBuffer("");
         for (int i = 0; i < children.size(); i++) {
-            String diff = get(i).getDisplayText();
-            buffer.append(diff);
+            String text = get(i).getDisplayText();
+            buffer.append(text);
         }
-        buffer.append(owner.getHint());
+        buffer.append(owner.getTerminator());
         return buffer.toString();
     }
 

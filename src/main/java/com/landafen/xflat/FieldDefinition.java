@@ -3,8 +3,8 @@ package com.landafen.xflat;
 import java.util.Vector;
 
 class FieldDefinition {
-	private int minCount;
-	private int maxCount;
+	private int lineNumber;
+	private int columnNumber;
 	private FieldDefinition parent = null;
 	private Vector children = null;
 	private boolean unique = false;
@@ -164,42 +164,41 @@ class FieldDefinition {
 		return false;
 	}
 
-	final int getMinCount() {
-		return minCount;
+	final int getLineNumber() {
+		return lineNumber;
 	}
 
-	final void setMinCount(int minCount) {
-		this.minCount = minCount;
+	final void setLineNumber(int lineNumber) {
+		this.lineNumber = lineNumber;
 	}
 
-	final int getMaxCount() {
-		return maxCount;
+	final int getColumnNumber() {
+		return columnNumber;
 	}
 
-	final void setMaxCount(int maxCount) {
-		this.maxCount = maxCount;
+	final void setColumnNumber(int columnNumber) {
+		this.columnNumber = columnNumber;
 	}
 
 	void validate() throws XflatException {
 		if (expression.length() > 0) {
 			if (message.length() == 0) {
-				message = unscramble12("");
+				message = decodeString("");
 			}
 		}
 
 		if (required && name.length() == 0) {
-			throw new XflatException(unscramble12(""));
+			throw new XflatException(decodeString(""));
 		}
 	}
 
 	// XOR-decodes an obfuscated string constant
-	private static String unscramble12(String key) {
+	private static String decodeString(String key) {
 		char[] cs = key.toCharArray();
 		int len = cs.length;
 
 		for (int i = 0; i < len; i++) {
-			int index = i;
-			char c = cs[index];
+			char c = cs[i];
 			int xor = 0;
 
 			switch (i % 5) {
@@ -210,7 +209,7 @@ class FieldDefinition {
 			default: xor = 13; break;
 			}
 
-			cs[index] = (char)(c ^ xor);
+			cs[i] = (char)(c ^ xor);
 		}
 
 		return new String(cs);

@@ -20,18 +20,18 @@ final class FieldFormatter {
     final String format(final IndexedNumericField record, final String data) {
         // pick the value to write
         if (!spec.isRequired()) {
-            final AttributeValue fixed = spec.getRegex();
+            final AttributeValue fixed = spec.getFixedValue();
             if (fixed != null) {
                 bound = fixed;
             }
             else {
-                final AttributeValue preset = spec.getMinValue();
+                final AttributeValue preset = spec.getDefaultValue();
                 if (preset != null) {
                     bound = preset;
                 }
                 else {
                     bound = new AttributeValue();
-                    final String error = bound.parse(spec.getLength(), "");
+                    final String error = bound.parse(spec.getType(), "");
                     if (error != null) {
                         return describeMismatch(record, error);
                     }
@@ -39,13 +39,13 @@ final class FieldFormatter {
             }
         }
         else if (data.length() == 0) {
-            final AttributeValue preset = spec.getMinValue();
+            final AttributeValue preset = spec.getDefaultValue();
             if (preset != null) {
                 bound = preset;
             }
             else {
                 bound = new AttributeValue();
-                final String error = bound.parse(spec.getLength(), "");
+                final String error = bound.parse(spec.getType(), "");
                 if (error != null) {
                     return describeMismatch(record, error);
                 }
@@ -53,7 +53,7 @@ final class FieldFormatter {
         }
         else {
             bound = new AttributeValue();
-            final String error = bound.parse(spec.getLength(), data);
+            final String error = bound.parse(spec.getType(), data);
             if (error != null) {
                 return describeMismatch(record, error);
             }
@@ -70,7 +70,7 @@ final class FieldFormatter {
 
         if (length != 0) {
             // check lower bound
-            final AttributeValue lower = spec.getLowerBound();
+            final AttributeValue lower = spec.getMinValue();
             if (lower != null && bound.compareValue(lower) < 0) {
                 return unscramble("") + spec.getName() + unscramble("") + bound.getText() + unscramble("") + lower.getText() + unscramble("");
             }
@@ -93,30 +93,30 @@ final class FieldFormatter {
             }
 
             // check fixed value
-            final AttributeValue fixed = spec.getRegex();
-            if (fixed != null && bound.compareValue(spec.getRegex()) != 0) {
+            final AttributeValue fixed = spec.getFixedValue();
+            if (fixed != null && bound.compareValue(spec.getFixedValue()) != 0) {
                 return unscramble("") + spec.getName() + unscramble("") + bound.getText() + unscramble("") + fixed.getText() + unscramble("");
             }
         }
-        else if (!spec.isEnabled()) {
+        else if (!spec.isEmptyAllowed()) {
             return unscramble("") + spec.getName() + unscramble("");
         }
 
         // choose the padding for values shorter than the minimum length
-        final String rightPad = spec.getSuffix();
-        final String leftPad = spec.getEncoding();
+        final String leadingFill = spec.getLeadingFill();
+        final String trailingFill = spec.getTrailingFill();
         char padding = ' ';
         boolean pad = true;
         boolean rightJust = false;
-        final int minLen = spec.getCount();
+        final int minLen = spec.getMinLength();
         if (length < minLen) {
-            if (rightPad.length() > 0) {
+            if (leadingFill.length() > 0) {
                 rightJust = true;
-                padding = rightPad.charAt(0);
+                padding = leadingFill.charAt(0);
             }
-            else if (leftPad.length() > 0) {
+            else if (trailingFill.length() > 0) {
                 rightJust = false;
-                padding = leftPad.charAt(0);
+                padding = trailingFill.charAt(0);
             }
             else {
                 pad = false;
@@ -126,16 +126,16 @@ final class FieldFormatter {
             pad = false;
         }
 
-        String delimiter = spec.getPrefix();
-        if (delimiter.length() == 0 && spec.isHashed()) {
-            delimiter = record.getLabel();
+        String delimiter = spec.getDelimiter();
+        if (delimiter.length() == 0 && spec.isLast()) {
+            delimiter = record.getFieldDelimiter();
         }
-        final String terminator = record.getHint();
+        final String terminator = record.getTerminator();
 
         // quote the value if it would clash with the delimiters
         boolean quoted = false;
         int quoteLen = 0;
-        if (spec.isTrimmed()) {
+        if (spec.isQuotable()) {
             if (value.indexOf("") != -1
                     || delimiter.length() > 0 && value.indexOf(delimiter) != -1
                     || terminator.length() > 0 && value.indexOf(terminator) != -1
@@ -148,7 +148,7 @@ final class FieldFormatter {
             }
         }
 
-        if (length + quoteLen < spec.getCount() && pad) {
+        if (length + quoteLen < spec.getMinLength() && pad) {
             try {
                 length = padField(padding, rightJust, quoted, buf, length, spec);
             }
@@ -189,7 +189,7 @@ final class FieldFormatter {
     final String validate(final char[] buf, final int len, final int maxLen) {
         // check the length against the field's limits
         length = maxLen;
-        if (length < spec.getCount()) {
+        if (length < spec.getMinLength()) {
             return unscramble("") + spec.getName() + unscramble("") + new String(buf, 0, len) + unscramble("");
         }
         if (length > spec.getMaxLength()) {
@@ -199,17 +199,17 @@ final class FieldFormatter {
         final String value;
         // if buffer is blank, use the field's preset value
         if (len == 0) {
-            final AttributeValue preset = spec.getMinValue();
+            final AttributeValue preset = spec.getDefaultValue();
 
             // if there is no preset value...
             if (preset == null) {
                 // if the definition is disabled
-                if (!spec.isEnabled()) {
+                if (!spec.isEmptyAllowed()) {
                     return unscramble("") + spec.getName() + unscramble("");
                 }
                 // create a new one
                 bound = new AttributeValue();
-                final String data = bound.parse(spec.getLength(), "");
+                final String data = bound.parse(spec.getType(), "");
 
                 // unable to parse the default value of this field
                 if (data != null) {
@@ -225,7 +225,7 @@ final class FieldFormatter {
         else {
             // parse the field
             this.bound = new AttributeValue();
-            final String data = this.bound.parse(spec.getLength(), new String(buf, 0, len));
+            final String data = this.bound.parse(spec.getType(), new String(buf, 0, len));
 
             // unable to parse the value of this field
             if (data != null) {
@@ -256,7 +256,7 @@ final class FieldFormatter {
         }
 
         // check lower bound
-        final AttributeValue lower = spec.getLowerBound();
+        final AttributeValue lower = spec.getMinValue();
         if (lower != null && bound.compareValue(lower) < 0) {
             return unscramble("") + spec.getName() + unscramble("") + value + unscramble("") + lower.getText() + unscramble("");
         }
@@ -268,7 +268,7 @@ final class FieldFormatter {
         }
 
         // check fixed value
-        final AttributeValue fixed = spec.getRegex();
+        final AttributeValue fixed = spec.getFixedValue();
         if (fixed == null) {
             return null;
         }
@@ -292,8 +292,8 @@ final class FieldFormatter {
     }
 
     final String getDisplayText() {
-        if (spec.getPrefix().length() > 0) {
-            return text + spec.getPrefix();
+        if (spec.getDelimiter().length() > 0) {
+            return text + spec.getDelimiter();
         }
         return text;
     }
@@ -304,7 +304,7 @@ final class FieldFormatter {
     }
 
     private final String checkForbidden(final TableFieldDefinition field, final char[] buf, final int len) {
-        final String forbid = field.getMask();
+        final String forbid = field.getForbiddenChars();
         final int lf = forbid.length();
 
         if (len <= 0 || lf <= 0) {
@@ -320,7 +320,7 @@ final class FieldFormatter {
     }
 
     private final String checkRequired(final TableFieldDefinition field, final char[] buf, final int len) {
-        final String allow = field.getLocale();
+        final String allow = field.getAllowedChars();
         final int lf = allow.length();
 
         if (len <= 0 || lf <= 0) {
@@ -356,7 +356,7 @@ final class FieldFormatter {
     }
 
     private final int padField(final char padding, final boolean rightJust, final boolean needQuotes, final char[] buf, final int pos, final TableFieldDefinition field) throws XflatException {
-        final int size = field.getCount();
+        final int size = field.getMinLength();
         final int maxLen = field.getMaxLength();
         int spare;
 

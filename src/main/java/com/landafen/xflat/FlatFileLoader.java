@@ -9,7 +9,7 @@ import org.xml.sax.SAXParseException;
 class FlatFileLoader {
 	private InputSource source = null;
 	private FieldDefinition root = null;
-	private int level;
+	private int maxRecordWidth;
 
 	FlatFileLoader(boolean quiet) throws SAXException {
 		XmlBase base = new XmlBase();
@@ -32,21 +32,21 @@ class FlatFileLoader {
 			String msg;
 
 			if (!SaxFlatFileParser.strictErrors && e instanceof SAXParseException) {
-				msg = unscramble9("") + e.getMessage();
+				msg = decodeString("") + e.getMessage();
 
 				SAXParseException spe = (SAXParseException) e;
 				int lineNumber = spe.getLineNumber();
 				int colNumber = spe.getColumnNumber();
 				String sysId = spe.getSystemId();
 
-				msg += unscramble9("");
+				msg += decodeString("");
 
 				if (sysId != null && sysId.length() > 0
-						&& !sysId.equals(unscramble9(""))) {
-					msg += unscramble9("") + sysId;
+						&& !sysId.equals(decodeString(""))) {
+					msg += decodeString("") + sysId;
 				}
 
-				msg += unscramble9("") + lineNumber + unscramble9("") + colNumber + "";
+				msg += decodeString("") + lineNumber + decodeString("") + colNumber + "";
 			} else if (!SaxFlatFileParser.strictErrors && e instanceof SAXException) {
 				msg = e.getMessage();
 			} else {
@@ -65,12 +65,12 @@ class FlatFileLoader {
 		return root;
 	}
 
-	final int getLevel() {
-		return level;
+	final int getMaxRecordWidth() {
+		return maxRecordWidth;
 	}
 
-	final void setLevel(int level) {
-		this.level = level;
+	final void setMaxRecordWidth(int maxRecordWidth) {
+		this.maxRecordWidth = maxRecordWidth;
 	}
 
 	final String getSystemId() {
@@ -79,13 +79,12 @@ class FlatFileLoader {
 	}
 
 	// XOR-decodes an obfuscated string constant
-	private static String unscramble9(String key) {
+	private static String decodeString(String key) {
 		char[] cs = key.toCharArray();
 		int len = cs.length;
 
 		for (int i = 0; i < len; i++) {
-			int index = i;
-			char c = cs[index];
+			char c = cs[i];
 			int xor = 0;
 
 			switch (i % 5) {
@@ -96,7 +95,7 @@ class FlatFileLoader {
 			default: xor = 'W'; break;
 			}
 
-			cs[index] = (char)(c ^ xor);
+			cs[i] = (char)(c ^ xor);
 		}
 
 		return new String(cs);

@@ -85,8 +85,6 @@ class FlatFileSaxEmitter {
 
     private boolean processNode(NumericFieldDefinition node, boolean unique, boolean counted)
             throws SAXException, IOException {
-        int max = 0;
-        int min = 0;
         if (node.isText()) {
             return processElement((IndexedNumericField) node, unique, counted);
         } else {
@@ -98,7 +96,7 @@ class FlatFileSaxEmitter {
             throws SAXException, IOException {
         boolean parsed = false;
         int count = 0;
-        int limit = element.getMin();
+        int limit = element.getMaxCount();
         // a limit of zero reads records until none match
         while (limit == 0 || count < limit) {
             ChildList children = tokenizer.readRecord(element);
@@ -113,12 +111,12 @@ class FlatFileSaxEmitter {
         }
         if (count > 0) {
             parsed = true;
-            if (count < element.getMax()) {
-                throwParseError(decrypt("") + (element.getMax() - count) + //$NON-NLS-1$
+            if (count < element.getMinCount()) {
+                throwParseError(decrypt("") + (element.getMinCount() - count) + //$NON-NLS-1$
                         decrypt("") + element.getName() + //$NON-NLS-1$
                         decrypt("") + tokenizer.getErrorMessage(), true); //$NON-NLS-1$
             }
-        } else if (element.getMax() > 0 && unique && !counted) {
+        } else if (element.getMinCount() > 0 && unique && !counted) {
             throwParseError(decrypt("") + element.getName() + //$NON-NLS-1$
                     decrypt("") + tokenizer.getErrorMessage(), true); //$NON-NLS-1$
         }
@@ -130,11 +128,11 @@ class FlatFileSaxEmitter {
         boolean parsed = false;
         int repeat = 0;
         boolean counting = node.isCounted();
-        int limit = node.getMin();
+        int limit = node.getMaxCount();
         repetitions:
         while (limit == 0 || repeat < limit) {
             // the first repetition under a counted parent is optional
-            boolean mandatory = repeat < node.getMax() && !(counted && repeat == 0);
+            boolean mandatory = repeat < node.getMinCount() && !(counted && repeat == 0);
             if (node.isRequired()) {
                 if (mandatory && unique) {
                     attributes.clear();
@@ -147,7 +145,7 @@ class FlatFileSaxEmitter {
             boolean allRequired = true;
             for (int i = 0; i < node.getChildCount(); i++) {
                 NumericFieldDefinition child = (NumericFieldDefinition) node.getChild(i);
-                if (child.getMax() == 0) {
+                if (child.getMinCount() == 0) {
                     allRequired = false;
                 }
                 boolean childParsed = processNode(child, unique && (mandatory || started), counting);
@@ -159,7 +157,7 @@ class FlatFileSaxEmitter {
                     }
                     continue;
                 }
-                if (child.getMax() <= 0 || counting) {
+                if (child.getMinCount() <= 0 || counting) {
                     continue;
                 }
                 if (!started) {
@@ -193,8 +191,8 @@ class FlatFileSaxEmitter {
             }
             break;
         }
-        if (parsed && repeat < node.getMax()) {
-            throwParseError(decrypt("") + (node.getMax() - repeat) + //$NON-NLS-1$
+        if (parsed && repeat < node.getMinCount()) {
+            throwParseError(decrypt("") + (node.getMinCount() - repeat) + //$NON-NLS-1$
                     decrypt("") + node.getName() + "", false); //$NON-NLS-1$
         }
         return parsed;

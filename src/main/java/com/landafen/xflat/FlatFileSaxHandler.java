@@ -42,8 +42,8 @@ class FlatFileSaxHandler extends HandlerBase {
 			} else {
 				error(decryptString(""));
 			}
-			record.setMinCount(line);
-			record.setMaxCount(column);
+			record.setLineNumber(line);
+			record.setColumnNumber(column);
 			current = record;
 			return;
 		}
@@ -64,8 +64,8 @@ class FlatFileSaxHandler extends HandlerBase {
 			current.addChild(record);
 			record.setParent(current);
 		}
-		record.setMinCount(line);
-		record.setMaxCount(column);
+		record.setLineNumber(line);
+		record.setColumnNumber(column);
 		current = record;
 	}
 
@@ -78,7 +78,7 @@ class FlatFileSaxHandler extends HandlerBase {
 			try {
 				current.validate();
 			} catch (XflatException e) {
-				throwError(e.getMessage(), current.getMinCount(), current.getMaxCount());
+				throwError(e.getMessage(), current.getLineNumber(), current.getColumnNumber());
 			}
 			current = current.getParent();
 		}
@@ -90,7 +90,7 @@ class FlatFileSaxHandler extends HandlerBase {
 
 	public final void endDocument() {
 		processChildren(root.getChild(0));
-		sink.setLevel(maxRecordWidth);
+		sink.setMaxRecordWidth(maxRecordWidth);
 		sink.setRoot(root);
 	}
 
@@ -175,9 +175,9 @@ class FlatFileSaxHandler extends HandlerBase {
 			} else if (keyword.equals(decryptString(""))) {
 				applyBoolean(table, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setPositiveInt(table, value);
+				applyMaxCount(table, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setNonNegativeInt(table, value);
+				applyMinCount(table, value);
 			} else if (keyword.equals(decryptString(""))) {
 				applyFlag(table, value);
 			} else if (keyword.equals(decryptString(""))) {
@@ -230,9 +230,9 @@ class FlatFileSaxHandler extends HandlerBase {
 			} else if (keyword.equals(decryptString(""))) {
 				applyBoolean(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setPositiveInt(column, value);
+				applyMaxCount(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setNonNegativeInt(column, value);
+				applyMinCount(column, value);
 			} else if (keyword.equals(decryptString(""))) {
 				applyFlag(column, value);
 			} else if (keyword.equals(decryptString(""))) {
@@ -284,15 +284,15 @@ class FlatFileSaxHandler extends HandlerBase {
 			if (keyword.equals(decryptString(""))) {
 				table.setCaption(value);
 			} else if (keyword.equals(decryptString(""))) {
-				setTableNote(table, value);
+				setTableTerminator(table, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setTableTitle(table, value);
+				setTableFieldDelimiter(table, value);
 			} else if (keyword.equals(decryptString(""))) {
 				applyBoolean(table, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setPositiveInt(table, value);
+				applyMaxCount(table, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setNonNegativeInt(table, value);
+				applyMinCount(table, value);
 			} else if (keyword.equals(decryptString(""))) {
 				applyFlag(table, value);
 			} else if (keyword.equals(decryptString(""))) {
@@ -314,7 +314,7 @@ class FlatFileSaxHandler extends HandlerBase {
 
 	private TableFieldDefinition readColumnAttributes(AttributeList atts) throws SAXException {
 		TableFieldDefinition column = new TableFieldDefinition();
-		boolean hasChildren = false;
+		boolean typeRead = false;
 
 		// Validate with respect to previously encountered XML elements, if any
 		if (current == null) {
@@ -342,52 +342,52 @@ class FlatFileSaxHandler extends HandlerBase {
 			} else if (keyword.equals(decryptString(""))) {
 				applyBoolean(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				if (!hasChildren) {
+				if (!typeRead) {
 					setColumnType(column, value);
-					hasChildren = true;
+					typeRead = true;
 				}
 			} else if (keyword.equals(decryptString(""))) {
-				if (!hasChildren) {
-					readColumnChildren(atts, i + 1, n, column);
-					hasChildren = true;
+				if (!typeRead) {
+					findColumnType(atts, i + 1, n, column);
+					typeRead = true;
 				}
-				setColumnLabel(column, value);
+				setColumnDefaultValue(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnFormat(column, value);
+				setColumnDelimiter(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnDefault(column, value);
+				setColumnForbiddenChars(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnLength(column, value);
+				setColumnLeadingFill(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnPrecision(column, value);
+				setColumnMaxLength(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				if (!hasChildren) {
-					readColumnChildren(atts, i + 1, n, column);
-					hasChildren = true;
+				if (!typeRead) {
+					findColumnType(atts, i + 1, n, column);
+					typeRead = true;
 				}
-				setColumnExpression(column, value);
+				setColumnMaxValue(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnOffset(column, value);
+				setColumnMinLength(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				if (!hasChildren) {
-					readColumnChildren(atts, i + 1, n, column);
-					hasChildren = true;
+				if (!typeRead) {
+					findColumnType(atts, i + 1, n, column);
+					typeRead = true;
 				}
-				setColumnPattern(column, value);
+				setColumnMinValue(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnNullable(column, value);
+				setColumnEmptyAllowed(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnUnique(column, value);
+				setColumnQuotable(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnComment(column, value);
+				setColumnTrailingFill(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				setColumnSequence(column, value);
+				setColumnAllowedChars(column, value);
 			} else if (keyword.equals(decryptString(""))) {
-				if (!hasChildren) {
-					readColumnChildren(atts, i + 1, n, column);
-					hasChildren = true;
+				if (!typeRead) {
+					findColumnType(atts, i + 1, n, column);
+					typeRead = true;
 				}
-				setColumnWidth(column, value);
+				setColumnFixedValue(column, value);
 			} else if (keyword.equals(decryptString(""))) {
 				applyFlag(column, value);
 			} else if (keyword.equals(decryptString(""))) {
@@ -426,7 +426,7 @@ class FlatFileSaxHandler extends HandlerBase {
 		throw new SAXException(buffer.toString());
 	}
 
-	private void readColumnChildren(AttributeList atts, int start, int end,
+	private void findColumnType(AttributeList atts, int start, int end,
 			TableFieldDefinition field) throws SAXException {
 		boolean hasType = false;
 		String keyword;
@@ -448,7 +448,7 @@ class FlatFileSaxHandler extends HandlerBase {
 		}
 		if (!hasType) {
 			try {
-				field.setLength(0);
+				field.setType(AttributeValue.TYPE_STRING);
 			} catch (XflatException e) {
 				error(decryptString("") + e.getMessage());
 			}
@@ -535,7 +535,7 @@ class FlatFileSaxHandler extends HandlerBase {
 		}
 	}
 
-	private void setPositiveInt(NumericFieldDefinition field, String value)
+	private void applyMaxCount(NumericFieldDefinition field, String value)
 			throws SAXException {
 		try {
 			int num = Integer.parseInt(value);
@@ -543,20 +543,20 @@ class FlatFileSaxHandler extends HandlerBase {
 				error(decryptString("") + value
 						+ decryptString(""));
 			}
-			field.setMin(num);
+			field.setMaxCount(num);
 		} catch (NumberFormatException e) {
 			error(decryptString("") + value + decryptString(""));
 		}
 	}
 
-	private void setNonNegativeInt(NumericFieldDefinition field, String value)
+	private void applyMinCount(NumericFieldDefinition field, String value)
 			throws SAXException {
 		try {
 			int num = Integer.parseInt(value);
 			if (num < 0) {
 				error(decryptString("") + value + decryptString(""));
 			}
-			field.setMax(num);
+			field.setMinCount(num);
 		} catch (NumberFormatException e) {
 			error(decryptString("") + value + decryptString(""));
 		}
@@ -582,17 +582,17 @@ class FlatFileSaxHandler extends HandlerBase {
 		}
 	}
 
-	private void setTableTitle(IndexedNumericField field, String value)
+	private void setTableFieldDelimiter(IndexedNumericField field, String value)
 			throws SAXException {
 		if (value.length() > 0) {
-			field.setLabel(value);
+			field.setFieldDelimiter(value);
 		}
 	}
 
-	private void setTableNote(IndexedNumericField field, String value)
+	private void setTableTerminator(IndexedNumericField field, String value)
 			throws SAXException {
 		if (value.length() > 0) {
-			field.setHint(value);
+			field.setTerminator(value);
 		}
 	}
 
@@ -601,11 +601,11 @@ class FlatFileSaxHandler extends HandlerBase {
 		boolean errored = false;
 		try {
 			if (value.equals(decryptString(""))) {
-				column.setLength(0);
+				column.setType(AttributeValue.TYPE_STRING);
 			} else if (value.equals(decryptString(""))) {
-				column.setLength(1);
+				column.setType(AttributeValue.TYPE_INTEGER);
 			} else if (value.equals(decryptString(""))) {
-				column.setLength(2);
+				column.setType(AttributeValue.TYPE_FLOAT);
 			} else {
 				errored = true;
 			}
@@ -617,44 +617,44 @@ class FlatFileSaxHandler extends HandlerBase {
 		}
 	}
 
-	private void setColumnLabel(TableFieldDefinition column, String value)
+	private void setColumnDefaultValue(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
 		}
 		try {
-			column.setMinValue(value);
+			column.setDefaultValue(value);
 		} catch (XflatException e) {
 			error(decryptString("") + value + decryptString("")
 					+ e.getMessage());
 		}
 	}
 
-	private void setColumnFormat(TableFieldDefinition column, String value)
+	private void setColumnDelimiter(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
 		}
-		column.setPrefix(value);
+		column.setDelimiter(value);
 	}
 
-	private void setColumnDefault(TableFieldDefinition column, String value)
+	private void setColumnForbiddenChars(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
 		}
-		column.setMask(value);
+		column.setForbiddenChars(value);
 	}
 
-	private void setColumnLength(TableFieldDefinition column, String value)
+	private void setColumnLeadingFill(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
 		}
-		column.setSuffix(value);
+		column.setLeadingFill(value);
 	}
 
-	private void setColumnPrecision(TableFieldDefinition column, String value)
+	private void setColumnMaxLength(TableFieldDefinition column, String value)
 			throws SAXException {
 		try {
 			int num = Integer.parseInt(value);
@@ -667,7 +667,7 @@ class FlatFileSaxHandler extends HandlerBase {
 		}
 	}
 
-	private void setColumnExpression(TableFieldDefinition column, String value)
+	private void setColumnMaxValue(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
@@ -680,77 +680,77 @@ class FlatFileSaxHandler extends HandlerBase {
 		}
 	}
 
-	private void setColumnOffset(TableFieldDefinition column, String value)
+	private void setColumnMinLength(TableFieldDefinition column, String value)
 			throws SAXException {
 		try {
 			int num = Integer.parseInt(value);
 			if (num < 0) {
 				error(decryptString("") + value + decryptString(""));
 			}
-			column.setCount(num);
+			column.setMinLength(num);
 		} catch (NumberFormatException e) {
 			error(decryptString("") + value + decryptString(""));
 		}
 	}
 
-	private void setColumnPattern(TableFieldDefinition column, String value)
+	private void setColumnMinValue(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
 		}
 		try {
-			column.setLowerBound(value);
+			column.setMinValue(value);
 		} catch (Exception e) {
 			error(decryptString("") + value + decryptString("")
 					+ e.getMessage());
 		}
 	}
 
-	private void setColumnNullable(TableFieldDefinition column, String value)
+	private void setColumnEmptyAllowed(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.equals(decryptString(""))) {
-			column.setEnabled(false);
+			column.setEmptyAllowed(false);
 		} else if (value.equals(decryptString(""))) {
-			column.setEnabled(true);
+			column.setEmptyAllowed(true);
 		} else {
 			error(decryptString("") + value + decryptString(""));
 		}
 	}
 
-	private void setColumnUnique(TableFieldDefinition column, String value)
+	private void setColumnQuotable(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.equals(decryptString(""))) {
-			column.setTrimmed(false);
+			column.setQuotable(false);
 		} else if (value.equals(decryptString(""))) {
-			column.setTrimmed(true);
+			column.setQuotable(true);
 		} else {
 			error(decryptString("") + value + decryptString(""));
 		}
 	}
 
-	private void setColumnComment(TableFieldDefinition column, String value)
+	private void setColumnTrailingFill(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
 		}
-		column.setEncoding(value);
+		column.setTrailingFill(value);
 	}
 
-	private void setColumnSequence(TableFieldDefinition column, String value)
+	private void setColumnAllowedChars(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
 		}
-		column.setLocale(value);
+		column.setAllowedChars(value);
 	}
 
-	private void setColumnWidth(TableFieldDefinition column, String value)
+	private void setColumnFixedValue(TableFieldDefinition column, String value)
 			throws SAXException {
 		if (value.length() == 0) {
 			return;
 		}
 		try {
-			column.setRegex(value);
+			column.setFixedValue(value);
 		} catch (XflatException e) {
 			error(decryptString("") + value + decryptString("")
 					+ e.getMessage());
@@ -763,13 +763,13 @@ class FlatFileSaxHandler extends HandlerBase {
 		int size = table.getChildCount();
 		if (size < 1) {
 			throwError(decryptString("") + table.getName()
-					+ decryptString(""), table.getMinCount(), table
-					.getMaxCount());
+					+ decryptString(""), table.getLineNumber(), table
+					.getColumnNumber());
 		}
 		int lastIndex = size - 1;
 		TableFieldDefinition lastColumn = (TableFieldDefinition) table
 				.getChild(lastIndex);
-		lastColumn.setHashed(true);
+		lastColumn.setLast(true);
 		for (int i = 0; i <= lastIndex; i++) {
 			TableFieldDefinition column = (TableFieldDefinition) table
 					.getChild(i);
@@ -779,52 +779,51 @@ class FlatFileSaxHandler extends HandlerBase {
 					throwError(decryptString("") + identifier
 							+ decryptString("")
 							+ table.getName() + decryptString(""), column
-							.getMinCount(), column.getMaxCount());
+							.getLineNumber(), column.getColumnNumber());
 				}
 				if (map.put(identifier, identifier) != null) {
 					error(decryptString("") + identifier
 							+ decryptString(""));
 				}
 			}
-			boolean indexed = false;
-			String grp = column.getPrefix();
-			if (grp.length() > 0) {
-				indexed = true;
+			boolean delimited = false;
+			String delimiter = column.getDelimiter();
+			if (delimiter.length() > 0) {
+				delimited = true;
 			} else {
-				grp = table.getLabel();
-				if (grp.length() > 0 && i != lastIndex) {
-					indexed = true;
-					column.setPrefix(grp);
+				delimiter = table.getFieldDelimiter();
+				if (delimiter.length() > 0 && i != lastIndex) {
+					delimited = true;
+					column.setDelimiter(delimiter);
 				} else if (i == lastIndex) {
-					indexed = table.getHint().length() > 0;
+					delimited = table.getTerminator().length() > 0;
 				}
 			}
-			if (indexed) {
-				column.setIndexed(true);
+			if (delimited) {
+				column.setDelimited(true);
 			}
-			boolean hashed = column.isTrimmed();
-			if (hashed) {
-				if (!indexed) {
+			boolean fixedWidth = false;
+			if (column.isQuotable()) {
+				if (!delimited) {
 					throwError(decryptString("") + identifier
-							+ decryptString(""), column.getMinCount(),
-							column.getMaxCount());
-				}
-				hashed = false;
-			}
-			if (!indexed) {
-				if (column.getCount() == column.getMaxLength()) {
-					hashed = true;
-					column.setSorted(true);
+							+ decryptString(""), column.getLineNumber(),
+							column.getColumnNumber());
 				}
 			}
-			if (!indexed) {
-				if (!hashed) {
-					if (column.getRegex() != null) {
-					} else if (column.getLocale().length() != 0) {
-					} else if (column.getMask().length() == 0) {
+			if (!delimited) {
+				if (column.getMinLength() == column.getMaxLength()) {
+					fixedWidth = true;
+					column.setFixedWidth(true);
+				}
+			}
+			if (!delimited) {
+				if (!fixedWidth) {
+					if (column.getFixedValue() != null) {
+					} else if (column.getAllowedChars().length() != 0) {
+					} else if (column.getForbiddenChars().length() == 0) {
 						throwError(decryptString("") + identifier
-								+ decryptString(""), column.getMinCount(),
-								column.getMaxCount());
+								+ decryptString(""), column.getLineNumber(),
+								column.getColumnNumber());
 					}
 				}
 			}
@@ -840,10 +839,10 @@ class FlatFileSaxHandler extends HandlerBase {
 			TableFieldDefinition column = (TableFieldDefinition) table
 					.getChild(i);
 			rcdSize += column.getMaxLength();
-			rcdSize += column.getPrefix().length();
+			rcdSize += column.getDelimiter().length();
 		}
-		rcdSize += table.getHint().length();
-		table.setIndex(rcdSize);
+		rcdSize += table.getTerminator().length();
+		table.setWidth(rcdSize);
 		if (rcdSize > maxRecordWidth) {
 			maxRecordWidth = rcdSize;
 		}

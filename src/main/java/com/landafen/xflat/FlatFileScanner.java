@@ -74,7 +74,7 @@ class FlatFileScanner {
             /* Read the next character and check for end-of-file */
             
             if (!atEnd) {
-                this.reader.mark(this.config.getLevel());
+                this.reader.mark(this.config.getMaxRecordWidth());
                 if (this.reader.read() == -1) { atEnd = true; }
                 this.reader.reset();
             }
@@ -207,7 +207,7 @@ class FlatFileScanner {
             return(null);
         }
         try {
-            this.reader.mark(this.config.getLevel());
+            this.reader.mark(this.config.getMaxRecordWidth());
             this.pending++;
             this.column = 1;
             ChildList fields = new ChildList(record);
@@ -231,12 +231,12 @@ class FlatFileScanner {
                 fields.add(field);
                 this.column += field.getLength();
                 this.position += field.getLength();
-                String	prefix = token.getPrefix();
-                this.column += prefix.length();
-                this.position += prefix.length();
+                String	delimiter = token.getDelimiter();
+                this.column += delimiter.length();
+                this.position += delimiter.length();
             }
-            String	hint = record.getHint();
-            this.position += hint.length();
+            String	terminator = record.getTerminator();
+            this.position += terminator.length();
             
             /* A record which consumes no input is an error */
             
@@ -260,19 +260,19 @@ class FlatFileScanner {
         
         /* Parse a fixed length field */
         
-        if (field.isSorted()) { return(this.parseFixedField(field, record)); }
+        if (field.isFixedWidth()) { return(this.parseFixedField(field, record)); }
         
         /* Parse a delimited field */
         
-        if (field.isIndexed()) { return(this.parseQuotedField(field, record)); }
+        if (field.isDelimited()) { return(this.parseQuotedField(field, record)); }
         
         /* Parse a field starting with a marker */
         
-        if (field.getRegex() != null) { return(this.parseMarkedField(field, record)); }
+        if (field.getFixedValue() != null) { return(this.parseMarkedField(field, record)); }
         
         /* Parse a field made of allowed characters */
         
-        if (field.getLocale().length() != 0 || field.getMask().length() != 0) {
+        if (field.getAllowedChars().length() != 0 || field.getForbiddenChars().length() != 0) {
             return(this.parseUnquotedField(field, record));
         }
         
@@ -300,8 +300,8 @@ class FlatFileScanner {
         
         /* Check for the presence of a record delimiter */
         
-        String	label = record.getHint();
-        if (label.length() > 0 && this.containsSequence(buffer, length, label)) {
+        String	terminator = record.getTerminator();
+        if (terminator.length() > 0 && this.containsSequence(buffer, length, terminator)) {
             this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode(""));
             return(null);
         }
@@ -322,17 +322,17 @@ class FlatFileScanner {
         
         int totalChars = 0;
         int value;
-        int minLength = field.getMaxLength();
-        String	name = record.getHint();
-        String	prefix = field.getPrefix();
+        int maxLength = field.getMaxLength();
+        String	terminator = record.getTerminator();
+        String	prefix = field.getDelimiter();
         String	delimiter;
-        if (field.isHashed()) {
-            delimiter = prefix + name;
+        if (field.isLast()) {
+            delimiter = prefix + terminator;
         }
         else {
             delimiter = prefix;
         }
-        char[] buffer = new char[minLength + delimiter.length()];
+        char[] buffer = new char[maxLength + delimiter.length()];
         
         /* Read the first character of this field */
         
@@ -350,7 +350,7 @@ class FlatFileScanner {
         
         /* Hand a quoted value over to the enclosed field reader */
         
-        if (field.isTrimmed() && ch == '\"') {
+        if (field.isQuotable() && ch == '\"') {
             return(this.parseEnclosedField(delimiter, field, record));
         }
         
@@ -394,8 +394,8 @@ class FlatFileScanner {
             
             /* Fail if the field is too long */
             
-            if (length >= minLength + delLength) {
-                this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("") + minLength + decode(""));
+            if (length >= maxLength + delLength) {
+                this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("") + maxLength + decode(""));
                 return(null);
             }
             try {
@@ -412,17 +412,17 @@ class FlatFileScanner {
         
         /* Reject a field which contains the record delimiter */
         
-        if (!field.isHashed() || prefix.length() != 0) {
-            if (name.length() > 0 && this.containsSequence(buffer, totalChars, record.getHint())) {
+        if (!field.isLast() || prefix.length() != 0) {
+            if (terminator.length() > 0 && this.containsSequence(buffer, totalChars, terminator)) {
                 this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("")); return(null);
             }
         }
         
-        /* Reject a field which contains the record label */
+        /* Reject a field which contains the record's field delimiter */
         
-        if (field.isHashed() && field.getPrefix().length() == 0) {
-            String	label = record.getLabel();
-            if (label.length() > 0 && this.containsSequence(buffer, totalChars, label)) {
+        if (field.isLast() && field.getDelimiter().length() == 0) {
+            String	fieldDelimiter = record.getFieldDelimiter();
+            if (fieldDelimiter.length() > 0 && this.containsSequence(buffer, totalChars, fieldDelimiter)) {
                 this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("")); return(null);
             }
         }
@@ -437,23 +437,23 @@ class FlatFileScanner {
      * Reads an enclosed field from the data file
      */
     
-    private FieldFormatter parseEnclosedField(String name, TableFieldDefinition field, IndexedNumericField record) throws IOException {
+    private FieldFormatter parseEnclosedField(String delimiter, TableFieldDefinition field, IndexedNumericField record) throws IOException {
         
         /* The opening quote has already been read */
         
         int totalChars = 1;
         int length = 0;
         int value;
-        int minLength = field.getMaxLength();
-        char[] buffer = new char[minLength];
+        int maxLength = field.getMaxLength();
+        char[] buffer = new char[maxLength];
         
         /* Preset loop control values */
         
         boolean containsQuote = false;
         char ch;
         while (true) {
-            if (length >= minLength) {
-                this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("") + minLength + decode(""));
+            if (length >= maxLength) {
+                this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("") + maxLength + decode(""));
                 return(null);
             }
             try {
@@ -493,9 +493,9 @@ class FlatFileScanner {
         /* Compulsorily check for a field delimiter */
         
         int z = 0;
-        while (ch == name.charAt(z)) {
+        while (ch == delimiter.charAt(z)) {
             z++;
-            if (z < name.length()) {
+            if (z < delimiter.length()) {
                 try {
                     value = this.reader.read();
                 } catch (IOException e) {
@@ -524,25 +524,25 @@ class FlatFileScanner {
         
         int totalChars = 0;
         int offset = 0;
-        int minLength = field.getMaxLength();
-        String	marker = field.getRegex().getText();
+        int maxLength = field.getMaxLength();
+        String	marker = field.getFixedValue().getText();
         int length = marker.length();
         char[] buffer = new char[length];
         
         /* Skip leading fill characters */
         
-        String	header = field.getSuffix();
+        String	header = field.getLeadingFill();
         if (header.length() > 0) {
-            totalChars = this.readUntilAnyOf(header, minLength);
+            totalChars = this.readUntilAnyOf(header, maxLength);
         }
-        if (totalChars >= minLength) {
+        if (totalChars >= maxLength) {
             return(this.createField(field, record, buffer, 0, totalChars));
         }
         
         /* Read characters while they match the marker */
         
         boolean endReached = false;
-        while (offset < length && totalChars < minLength) {
+        while (offset < length && totalChars < maxLength) {
             int z;
             try {
                 z = this.reader.read();
@@ -569,8 +569,8 @@ class FlatFileScanner {
             if (endReached) {
                 this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("")); return(null);
             }
-            if (totalChars >= minLength) {
-                this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("") + minLength + decode("") + offset + decode("") + marker + decode(""));
+            if (totalChars >= maxLength) {
+                this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("") + maxLength + decode("") + offset + decode("") + marker + decode(""));
                 return(null);
             }
             this.setErrorMessage(decode("") + field.getName() + decode("") + record.getName() + decode("") + marker + decode(""));
@@ -579,9 +579,9 @@ class FlatFileScanner {
         
         /* Skip trailing fill characters */
         
-        if (totalChars < minLength) {
-            String	footer = field.getEncoding();
-            if (footer.length() > 0) { totalChars += this.readUntilAnyOf(footer, minLength - totalChars); }
+        if (totalChars < maxLength) {
+            String	footer = field.getTrailingFill();
+            if (footer.length() > 0) { totalChars += this.readUntilAnyOf(footer, maxLength - totalChars); }
         }
         return(this.createField(field, record, buffer, offset, totalChars));
     }
@@ -596,28 +596,28 @@ class FlatFileScanner {
         
         int totalChars = 0;
         int value;
-        int minLength = field.getMaxLength();
-        String	locale = field.getLocale();
-        String	mask = field.getMask();
-        char[] buffer = new char[minLength];
+        int maxLength = field.getMaxLength();
+        String	allowed = field.getAllowedChars();
+        String	forbidden = field.getForbiddenChars();
+        char[] buffer = new char[maxLength];
         
         /* Skip leading fill characters */
         
-        String	suffix = field.getSuffix();
-        int	suffixLength = suffix.length();
-        if (suffixLength > 0) { totalChars = this.readUntilAnyOf(suffix, minLength); }
-        if (totalChars >= minLength) {
+        String	leadingFill = field.getLeadingFill();
+        int	leadingFillLength = leadingFill.length();
+        if (leadingFillLength > 0) { totalChars = this.readUntilAnyOf(leadingFill, maxLength); }
+        if (totalChars >= maxLength) {
             return(this.createField(field, record, buffer, 0, totalChars));
         }
         
         /* Either only allowed characters or all but excluded ones are read */
         
-        boolean hasLocale = locale.length() > 0;
+        boolean hasAllowed = allowed.length() > 0;
         
         /* Read characters until one is not accepted */
         
         int length = 0;
-        while (totalChars < minLength) {
+        while (totalChars < maxLength) {
             try {
                 value = this.reader.read();
             } catch (IOException e) {
@@ -625,11 +625,11 @@ class FlatFileScanner {
             }
             if (value == -1) { break; }
             boolean accepted;
-            if (hasLocale) {
-                accepted = locale.indexOf(value) > -1;
+            if (hasAllowed) {
+                accepted = allowed.indexOf(value) > -1;
             }
             else {
-                accepted = mask.indexOf(value) == -1;
+                accepted = forbidden.indexOf(value) == -1;
             }
             if (!accepted) {
                 this.skipChar();
@@ -642,9 +642,9 @@ class FlatFileScanner {
         
         /* Skip trailing fill characters */
         
-        if (totalChars < minLength) {
-            String	footer = field.getEncoding();
-            if (footer.length() > 0) { totalChars += this.readUntilAnyOf(footer, minLength - totalChars); }
+        if (totalChars < maxLength) {
+            String	footer = field.getTrailingFill();
+            if (footer.length() > 0) { totalChars += this.readUntilAnyOf(footer, maxLength - totalChars); }
         }
         length = this.trimLength(buffer, length, field);
         return(this.createField(field, record, buffer, length, totalChars));
@@ -727,8 +727,8 @@ class FlatFileScanner {
         
         /* Declare local fields */
         
-        String	leader = field.getSuffix();
-        String	trailer = field.getEncoding();
+        String	leader = field.getLeadingFill();
+        String	trailer = field.getTrailingFill();
         int headerLength = leader.length();
         int footerLength = trailer.length();
         

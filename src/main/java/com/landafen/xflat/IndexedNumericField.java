@@ -1,36 +1,36 @@
 package com.landafen.xflat;
 
 class IndexedNumericField extends NumericFieldDefinition {
-	private int index;
-	private String label = "";
-	private String hint = "";
+	private int width;
+	private String fieldDelimiter = "";
+	private String terminator = "";
 
 	final boolean isText() {
 		return true;
 	}
 
-	final void setLabel(String label) {
-		this.label = label;
+	final void setFieldDelimiter(String fieldDelimiter) {
+		this.fieldDelimiter = fieldDelimiter;
 	}
 
-	final String getLabel() {
-		return label;
+	final String getFieldDelimiter() {
+		return fieldDelimiter;
 	}
 
-	final void setHint(String hint) {
-		this.hint = hint;
+	final void setTerminator(String terminator) {
+		this.terminator = terminator;
 	}
 
-	final String getHint() {
-		return hint;
+	final String getTerminator() {
+		return terminator;
 	}
 
-	final void setIndex(int index) {
-		this.index = index;
+	final void setWidth(int width) {
+		this.width = width;
 	}
 
-	final int getIndex() {
-		return index;
+	final int getWidth() {
+		return width;
 	}
 
 	final void validate() throws XflatException {

@@ -1,50 +1,49 @@
 package com.landafen.xflat;
 
 class NumericFieldDefinition extends FieldDefinition {
-	private int min = 1;
-	private int max = 1;
+	private int maxCount = 1;
+	private int minCount = 1;
 
-	final int getMin() {
-		return min;
+	final int getMaxCount() {
+		return maxCount;
 	}
 
-	final void setMin(int min) {
-		if (min >= 0)
-			this.min = min;
+	final void setMaxCount(int maxCount) {
+		if (maxCount >= 0)
+			this.maxCount = maxCount;
 	}
 
-	final int getMax() {
-		return max;
+	final int getMinCount() {
+		return minCount;
 	}
 
-	final void setMax(int max) {
-		if (max >= 0)
-			this.max = max;
+	final void setMinCount(int minCount) {
+		if (minCount >= 0)
+			this.minCount = minCount;
 	}
 
 	void validate() throws XflatException {
 		super.validate();
 
-		if (min > 0 && min < max ) {
-			throw new XflatException(unscramble28("") + max
-					+ unscramble28("") + min
-					+ unscramble28(""));
+		if (maxCount > 0 && maxCount < minCount ) {
+			throw new XflatException(decodeString("") + minCount
+					+ decodeString("") + maxCount
+					+ decodeString(""));
 		}
 
 		if (getChildCount() == 0) {
-			throw new XflatException(unscramble28("")
-					+ getName() + unscramble28(""));
+			throw new XflatException(decodeString("")
+					+ getName() + decodeString(""));
 		}
 	}
 
 	// XOR-decodes an obfuscated string constant
-	private static String unscramble28(String key) {
+	private static String decodeString(String key) {
 		char[] cs = key.toCharArray();
 		int len = cs.length;
 
 		for (int i = 0; i < len; i++) {
-			int index = i;
-			char c = cs[index];
+			char c = cs[i];
 			int xor = 0;
 
 			switch (i % 5) {
@@ -55,7 +54,7 @@ class NumericFieldDefinition extends FieldDefinition {
 			default: xor = 23; break;
 			}
 
-			cs[index] = (char)(c ^ xor);
+			cs[i] = (char)(c ^ xor);
 		}
 
 		return new String(cs);

@@ -553,7 +553,7 @@ public class SaxFlatFileBuilder implements DocumentHandler
 		}
 
 		if ((!child.isTable() &&
-			 ((NumericFieldDefinition) child).getMax() == 0) ||
+			 ((NumericFieldDefinition) child).getMinCount() == 0) ||
 			!child.isEditable())
 		{
 			state.active = false;
@@ -820,8 +820,8 @@ public class SaxFlatFileBuilder implements DocumentHandler
 		{
 			NumericFieldDefinition element = (NumericFieldDefinition) state.item;
 
-			state.minCount = element.getMax();
-			state.maxCount = element.getMin();
+			state.minCount = element.getMinCount();
+			state.maxCount = element.getMaxCount();
 		}
 
 		state.skippable = kind;

@@ -14,18 +14,17 @@ class SingleChildGroup extends FieldDefinition {
 		super.validate();
 
 		if (getChildCount() != 1) {
-			throw new XflatException(unscramble33(""));
+			throw new XflatException(decodeString(""));
 		}
 	}
 
 	// XOR-decodes an obfuscated string constant
-	private static String unscramble33(String key) {
+	private static String decodeString(String key) {
 		char[] cs = key.toCharArray();
 		int len = cs.length;
 
 		for (int i = 0; i < len; i++) {
-			int index = i;
-			char c = cs[index];
+			char c = cs[i];
 			int xor = 0;
 
 			switch (i % 5) {
@@ -36,7 +35,7 @@ class SingleChildGroup extends FieldDefinition {
 			default: xor = 25; break;
 			}
 
-			cs[index] = (char)(c ^ xor);
+			cs[i] = (char)(c ^ xor);
 		}
 
 		return new String(cs);

@@ -1,121 +1,121 @@
 package com.landafen.xflat;
 
 class TableFieldDefinition extends FieldDefinition {
-	private boolean sorted = false;
-	private boolean indexed = false;
-	private boolean hashed = false;
+	private boolean fixedWidth = false;
+	private boolean delimited = false;
+	private boolean last = false;
 	private boolean initialized = false;
-	private int length;
-	private AttributeValue minValue = null;
-	private String prefix = "";
-	private String mask = "";
-	private String suffix = "";
+	private int type;
+	private AttributeValue defaultValue = null;
+	private String delimiter = "";
+	private String forbiddenChars = "";
+	private String leadingFill = "";
 	private AttributeValue maxValue = null;
 	private int maxLength = 80;
-	private AttributeValue lowerBound = null;
-	private int count = 0;
-	private boolean enabled = true;
-	private boolean trimmed = false;
-	private String encoding = "";
-	private String locale = "";
-	private AttributeValue regex = null;
+	private AttributeValue minValue = null;
+	private int minLength = 0;
+	private boolean emptyAllowed = true;
+	private boolean quotable = false;
+	private String trailingFill = "";
+	private String allowedChars = "";
+	private AttributeValue fixedValue = null;
 
 	final boolean isTable() {
 		return true;
 	}
 
-	final String getPrefix() {
-		return prefix;
+	final String getDelimiter() {
+		return delimiter;
 	}
 
-	final void setPrefix(String prefix) {
-		this.prefix = prefix;
+	final void setDelimiter(String delimiter) {
+		this.delimiter = delimiter;
 	}
 
-	final boolean isSorted() {
-		return sorted;
+	final boolean isFixedWidth() {
+		return fixedWidth;
 	}
 
-	final void setSorted(boolean sorted) {
-		this.sorted = sorted;
+	final void setFixedWidth(boolean fixedWidth) {
+		this.fixedWidth = fixedWidth;
 	}
 
-	final boolean isIndexed() {
-		return indexed;
+	final boolean isDelimited() {
+		return delimited;
 	}
 
-	final void setIndexed(boolean indexed) {
-		this.indexed = indexed;
+	final void setDelimited(boolean delimited) {
+		this.delimited = delimited;
 	}
 
-	final boolean isHashed() {
-		return hashed;
+	final boolean isLast() {
+		return last;
 	}
 
-	final void setHashed(boolean hashed) {
-		this.hashed = hashed;
+	final void setLast(boolean last) {
+		this.last = last;
 	}
 
-	final int getLength() {
-		return length;
+	final int getType() {
+		return type;
 	}
 
-	final void setLength(int length) throws XflatException {
+	final void setType(int type) throws XflatException {
 		boolean accepted = initialized;
 
 		if (!SaxFlatFileParser.strictErrors) {
 			if (accepted) {
-				throw new XflatException(unscramble14(""));
+				throw new XflatException(decodeString(""));
 			}
-			accepted = AttributeValue.isValidType(length);
+			accepted = AttributeValue.isValidType(type);
 		}
 
 		if (accepted) {
-			this.length = length;
+			this.type = type;
 			initialized = true;
 			if (!SaxFlatFileParser.strictErrors) {
 				return;
 			}
 		}
 
-		throw new XflatException(unscramble14(""));
+		throw new XflatException(decodeString(""));
 	}
 
-	final AttributeValue getMinValue() {
-		return minValue;
+	final AttributeValue getDefaultValue() {
+		return defaultValue;
 	}
 
-	final void setMinValue(String minValue) throws XflatException {
-		if (minValue.length() == 0) {
-			throw new XflatException(unscramble14(""));
+	final void setDefaultValue(String defaultValue) throws XflatException {
+		if (defaultValue.length() == 0) {
+			throw new XflatException(decodeString(""));
 		}
 
 		if (!initialized) {
-			throw new XflatException(unscramble14(""));
+			throw new XflatException(decodeString(""));
 		}
 
-		this.minValue = new AttributeValue();
-		String msg = this.minValue.parse(length, minValue);
+		this.defaultValue = new AttributeValue();
+		String msg = this.defaultValue.parse(type, defaultValue);
 
 		if (msg != null) {
 			throw new XflatException(msg);
 		}
 	}
 
-	final String getMask() {
-		return mask;
+	final String getForbiddenChars() {
+		return forbiddenChars;
 	}
 
-	final void setMask(String mask) {
-		this.mask = mask;
+	final void setForbiddenChars(String forbiddenChars) {
+		this.forbiddenChars = forbiddenChars;
 	}
 
-	final String getSuffix() {
-		return suffix;
+	final String getLeadingFill() {
+		return leadingFill;
 	}
 
-	final void setSuffix(String suffix) {
-		this.suffix = suffix;
+	final void setLeadingFill(String leadingFill) {
+		this.leadingFill = leadingFill;
 	}
 
 	final AttributeValue getMaxValue() {
@@ -124,15 +124,15 @@ class TableFieldDefinition extends FieldDefinition {
 
 	final void setMaxValue(String maxValue) throws XflatException {
 		if (maxValue.length() == 0) {
-			throw new XflatException(unscramble14(""));
+			throw new XflatException(decodeString(""));
 		}
 
 		if (!initialized) {
-			throw new XflatException(unscramble14(""));
+			throw new XflatException(decodeString(""));
 		}
 
 		this.maxValue = new AttributeValue();
-		String msg = this.maxValue.parse(length, maxValue);
+		String msg = this.maxValue.parse(type, maxValue);
 
 		if (msg != null) {
 			throw new XflatException(msg);
@@ -147,82 +147,82 @@ class TableFieldDefinition extends FieldDefinition {
 		this.maxLength = maxLength;
 	}
 
-	final AttributeValue getLowerBound() {
-		return lowerBound;
+	final AttributeValue getMinValue() {
+		return minValue;
 	}
 
-	final void setLowerBound(String lowerBound) throws XflatException {
-		if (lowerBound.length() == 0) {
-			throw new XflatException(unscramble14(""));
+	final void setMinValue(String minValue) throws XflatException {
+		if (minValue.length() == 0) {
+			throw new XflatException(decodeString(""));
 		}
 
 		if (!initialized) {
-			throw new XflatException(unscramble14(""));
+			throw new XflatException(decodeString(""));
 		}
 
-		this.lowerBound = new AttributeValue();
-		String msg = this.lowerBound.parse(length, lowerBound);
+		this.minValue = new AttributeValue();
+		String msg = this.minValue.parse(type, minValue);
 
 		if (msg != null) {
 			throw new XflatException(msg);
 		}
 	}
 
-	final int getCount() {
-		return count;
+	final int getMinLength() {
+		return minLength;
 	}
 
-	final void setCount(int count) {
-		this.count = count;
+	final void setMinLength(int minLength) {
+		this.minLength = minLength;
 	}
 
-	final boolean isEnabled() {
-		return enabled;
+	final boolean isEmptyAllowed() {
+		return emptyAllowed;
 	}
 
-	final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	final void setEmptyAllowed(boolean emptyAllowed) {
+		this.emptyAllowed = emptyAllowed;
 	}
 
-	final boolean isTrimmed() {
-		return trimmed;
+	final boolean isQuotable() {
+		return quotable;
 	}
 
-	final void setTrimmed(boolean trimmed) {
-		this.trimmed = trimmed;
+	final void setQuotable(boolean quotable) {
+		this.quotable = quotable;
 	}
 
-	final String getEncoding() {
-		return encoding;
+	final String getTrailingFill() {
+		return trailingFill;
 	}
 
-	final void setEncoding(String encoding) {
-		this.encoding = encoding;
+	final void setTrailingFill(String trailingFill) {
+		this.trailingFill = trailingFill;
 	}
 
-	final String getLocale() {
-		return locale;
+	final String getAllowedChars() {
+		return allowedChars;
 	}
 
-	final void setLocale(String locale) {
-		this.locale = locale;
+	final void setAllowedChars(String allowedChars) {
+		this.allowedChars = allowedChars;
 	}
 
-	final AttributeValue getRegex() {
-		return regex;
+	final AttributeValue getFixedValue() {
+		return fixedValue;
 	}
 
-	final void setRegex(String regex) throws XflatException {
-		if (regex.length() == 0) {
-			throw new XflatException(unscramble14(""));
+	final void setFixedValue(String fixedValue) throws XflatException {
+		if (fixedValue.length() == 0) {
+			throw new XflatException(decodeString(""));
 		}
 
 		if (!initialized) {
-			throw new XflatException(unscramble14(""));
+			throw new XflatException(decodeString(""));
 		}
 
-		this.regex = new AttributeValue();
-		String msg = this.regex.parse(length, regex);
+		this.fixedValue = new AttributeValue();
+		String msg = this.fixedValue.parse(type, fixedValue);
 
 		if (msg != null) {
 			throw new XflatException(msg);
@@ -233,31 +233,30 @@ class TableFieldDefinition extends FieldDefinition {
 		super.validate();
 
 		if (getChildCount() != 0) {
-			throw new XflatException(unscramble14("") + getName()
-					+ unscramble14(""));
+			throw new XflatException(decodeString("") + getName()
+					+ decodeString(""));
 		}
 
-		if (count > maxLength) {
-			throw new XflatException(unscramble14(""));
+		if (minLength > maxLength) {
+			throw new XflatException(decodeString(""));
 		}
 
-		if (lowerBound == null || maxValue == null) {
+		if (minValue == null || maxValue == null) {
 			return;
 		}
 
-		if (lowerBound.compareValue(maxValue) > 0) {
-			throw new XflatException(unscramble14(""));
+		if (minValue.compareValue(maxValue) > 0) {
+			throw new XflatException(decodeString(""));
 		}
 	}
 
 	// XOR-decodes an obfuscated string constant
-	private static String unscramble14(String key) {
+	private static String decodeString(String key) {
 		char[] cs = key.toCharArray();
 		int len = cs.length;
 
 		for (int i = 0; i < len; i++) {
-			int index = i;
-			char c = cs[index];
+			char c = cs[i];
 			int xor = 0;
 
 			switch (i % 5) {
@@ -268,7 +267,7 @@ class TableFieldDefinition extends FieldDefinition {
 			default: xor = 25; break;
 			}
 
-			cs[index] = (char)(c ^ xor);
+			cs[i] = (char)(c ^ xor);
 		}
 
 		return new String(cs);

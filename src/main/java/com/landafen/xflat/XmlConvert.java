@@ -62,16 +62,16 @@ public class XmlConvert
 	public void flatToXml (Reader flatFile, Writer xmlDest)
 		throws XflatException
 	{
-		flatToXml2(new InputSource(flatFile), xmlDest);
+		flatToXml(new InputSource(flatFile), xmlDest);
 	}
 
-	void flatToXml3 (File flatFile, Writer xmlDest)
+	void flatToXml (File flatFile, Writer xmlDest)
 		throws XflatException
 	{
-		flatToXml2(InputSourceHelper.sourceFromFile(flatFile), xmlDest);
+		flatToXml(InputSourceHelper.sourceFromFile(flatFile), xmlDest);
 	}
 
-	private void flatToXml2 (InputSource flatFile, Writer xmlDest)
+	private void flatToXml (InputSource flatFile, Writer xmlDest)
 		throws XflatException
 	{
 		FlatFileWriter ffw = new FlatFileWriter();
@@ -103,22 +103,22 @@ public class XmlConvert
 	public void xmlToFlat (Reader xmlFile, Writer flatDest)
 		throws XflatException
 	{
-		xmlToFlat2(new InputSource(xmlFile), flatDest);
+		xmlToFlat(new InputSource(xmlFile), flatDest);
 	}
 
 
-	void xmlToFlat3 (File xmlFile, Writer flatDest)
+	void xmlToFlat (File xmlFile, Writer flatDest)
 		throws XflatException
 	{
-		xmlToFlat2(InputSourceHelper.sourceFromFile(xmlFile), flatDest);
+		xmlToFlat(InputSourceHelper.sourceFromFile(xmlFile), flatDest);
 	}
 
 
-	private void xmlToFlat2 (InputSource xmlFile, Writer flatDest)
+	private void xmlToFlat (InputSource xmlFile, Writer flatDest)
 		throws XflatException
 	{
 		String s = null;
-		boolean fnc = SaxFlatFileParser.strictErrors;
+		boolean strict = SaxFlatFileParser.strictErrors;
 		Driver d = new Driver();
 		try {
 			SaxFlatFileBuilder sffb = new SaxFlatFileBuilder();
@@ -128,21 +128,19 @@ public class XmlConvert
 			d.parse(xmlFile);
 		}
 		catch(Exception e) {
-			if ( !fnc && e instanceof SAXParseException ) {
+			if ( !strict && e instanceof SAXParseException ) {
 				s = decodeString("") + e.getMessage();
-				int x = -1;
-				int y = -1;
 				SAXParseException se = (SAXParseException) e;
-				x = se.getLineNumber();
-				y = se.getColumnNumber();
-				String sy = se.getSystemId();
+				int line = se.getLineNumber();
+				int column = se.getColumnNumber();
+				String systemId = se.getSystemId();
 				s += decodeString("");
 				// Only name the source when it has a usable system id.
-				if ( sy != null && sy.length() > 0 && !sy.equals(decodeString("")) ) s += decodeString("") + sy;
-				s += decodeString("") + x + decodeString("") + y + "";
+				if ( systemId != null && systemId.length() > 0 && !systemId.equals(decodeString("")) ) s += decodeString("") + systemId;
+				s += decodeString("") + line + decodeString("") + column + "";
 			}
 			else
-				if (!fnc && e instanceof SAXException ) s = e.getMessage();
+				if (!strict && e instanceof SAXException ) s = e.getMessage();
 				else  s = e.toString();
 			try {
 				flatDest.close();
@@ -161,34 +159,34 @@ public class XmlConvert
 		throws XflatException
 	{
 		InputSource is = null;
-		boolean fnc = SaxFlatFileParser.strictErrors;
-		if ( !fnc && reader == schemaReader ) is = source;
+		boolean strict = SaxFlatFileParser.strictErrors;
+		if ( !strict && reader == schemaReader ) is = source;
 		else is = new InputSource(schemaReader);
-		flatToFlat2(new InputSource(flatSource), is, dest);
+		flatToFlat(new InputSource(flatSource), is, dest);
 	}
 
-	void flatToFlat3 (File flatSrc, File schemaSrc, Writer dest)
+	void flatToFlat (File flatSrc, File schemaSrc, Writer dest)
 		throws XflatException
 	{
 		InputSource fs = null;
-		boolean fnc = SaxFlatFileParser.strictErrors;
-		if ( fnc ) fs = InputSourceHelper.sourceFromFile(file);
+		boolean strict = SaxFlatFileParser.strictErrors;
+		if ( strict ) fs = InputSourceHelper.sourceFromFile(file);
 		else if ( file == schemaSrc ) fs = source;
 		else fs = InputSourceHelper.sourceFromFile(schemaSrc);
-		flatToFlat2(InputSourceHelper.sourceFromFile(flatSrc), fs, dest);
+		flatToFlat(InputSourceHelper.sourceFromFile(flatSrc), fs, dest);
 	}
 
-	private void flatToFlat2 (InputSource flatSrc, InputSource schema, Writer dest)
+	private void flatToFlat (InputSource flatSrc, InputSource schema, Writer dest)
 		throws XflatException
 	{
-		boolean fnc = SaxFlatFileParser.strictErrors;
+		boolean strict = SaxFlatFileParser.strictErrors;
 		FlatFileLoader s = this.schema;
 		SaxFlatFileParser p = new SaxFlatFileParser();
 		p.setSchema(s);
 
 		SaxFlatFileBuilder sffb = new SaxFlatFileBuilder();
 		sffb.setFlatFileWriter(dest, true);
-		if (!fnc) {
+		if (!strict) {
 			// Reuse the loaded schema when the same source is given again.
 			if (source == schema) sffb.setSchema(s);
 			else {

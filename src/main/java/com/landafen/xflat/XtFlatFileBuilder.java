@@ -26,11 +26,11 @@ public class XtFlatFileBuilder
   public DocumentHandler init (Destination dest, AttributeList atts)
     throws SAXException, IOException
   {
-    boolean stays = SaxFlatFileParser.strictErrors;
+    boolean strict = SaxFlatFileParser.strictErrors;
 
     String sep = atts.getValue(decodeString(""));
 
-    if (!stays) {
+    if (!strict) {
       writer = dest.getWriter((sep == null ? decodeString("") : sep), atts.getValue(decodeString("")));
       keepOpen = dest.keepOpen();
     }
@@ -39,9 +39,9 @@ public class XtFlatFileBuilder
     String schemaPath = null;
     int acl = atts.getLength();
     int i = 0;
-    if (stays || i < acl) do {
+    if (strict || i < acl) do {
       String name = atts.getName(i);
-      if (stays || name != null)
+      if (strict || name != null)
         if (name.equals(decodeString(""))) {
           schemaPath = atts.getValue(i);
           break;
@@ -53,11 +53,11 @@ public class XtFlatFileBuilder
 
     File schemaFile = new File(schemaPath);
 
-    if (!stays && schemaFile.isDirectory()) {
+    if (!strict && schemaFile.isDirectory()) {
       fail(decodeString("") + schemaFile.getPath()
           + decodeString(""));
     }
-    if (stays ? !schemaFile.isDirectory() : !schemaFile.exists()) {
+    if (strict ? !schemaFile.isDirectory() : !schemaFile.exists()) {
       fail(decodeString("") + schemaFile.getPath()
           + decodeString(""));
     }
@@ -72,7 +72,7 @@ public class XtFlatFileBuilder
 
 		// debug mode keeps the error reporting mode this call began with: a flipped mode would
 		// turn the checks above, and the schema checks, the other way for the next document
-		if (XflatException.debugMode) SaxFlatFileParser.strictErrors = stays;
+		if (XflatException.debugMode) SaxFlatFileParser.strictErrors = strict;
 
     return builder;
   }

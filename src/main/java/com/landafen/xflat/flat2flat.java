@@ -16,8 +16,8 @@ public class flat2flat {
         // An optional leading option shifts the positional arguments by one
         if (argsLength > 1 && args[0].compareTo(decodeString("")) == 0) {
             formatFlatOutput = true;
-            remainingArgIndex = 0 + 1;
-            maxArguments = 4 + 1;
+            remainingArgIndex = 1;
+            maxArguments = 5;
         }
         if (args.length <= maxArguments) {
             if (args.length < remainingArgIndex + 3) {
@@ -28,26 +28,25 @@ public class flat2flat {
             System.err.println(decodeString(""));
             System.exit(1);
         }
-        String fileName = args[remainingArgIndex];
-        String copybookName = args[remainingArgIndex + 1];
-        String layoutName = args[remainingArgIndex + 2];
-        String targetName = null;
+        String schemaName = args[remainingArgIndex];
+        String flatFileName = args[remainingArgIndex + 1];
+        String targetSchemaName = args[remainingArgIndex + 2];
+        String outputName = null;
         if (args.length == remainingArgIndex + 4) {
-            targetName = args[remainingArgIndex + 3];
+            outputName = args[remainingArgIndex + 3];
         }
         FileWriter outWriter = null;
-        File inputFile = new File(fileName);
-        checkReadable(inputFile, decodeString(""));
-        File sourceDefinition = new File(layoutName);
-        checkReadable(sourceDefinition, decodeString(""));
-        File targetDefinition = new File(copybookName);
-        checkReadable(targetDefinition, decodeString(""));
-        String inputNameCanonical = inputFile.getCanonicalPath();
-        String targetNameCanonical = targetName;
-        if (inputNameCanonical.equals(sourceDefinition.getCanonicalPath())) {
-            sourceDefinition = inputFile;
+        File schemaFile = new File(schemaName);
+        checkReadable(schemaFile, decodeString(""));
+        File targetSchemaFile = new File(targetSchemaName);
+        checkReadable(targetSchemaFile, decodeString(""));
+        File flatFile = new File(flatFileName);
+        checkReadable(flatFile, decodeString(""));
+        String schemaNameCanonical = schemaFile.getCanonicalPath();
+        if (schemaNameCanonical.equals(targetSchemaFile.getCanonicalPath())) {
+            targetSchemaFile = schemaFile;
         }
-        if (targetNameCanonical == null) {
+        if (outputName == null) {
             try {
                 outWriter = new FileWriter(FileDescriptor.out);
             } catch (Exception e) {
@@ -55,18 +54,18 @@ public class flat2flat {
                 System.exit(1);
             }
         } else {
-            File outputFile = new File(targetName);
+            File outputFile = new File(outputName);
             String outputNameCanonical = outputFile.getCanonicalPath();
-            if (outputNameCanonical.equals(inputFile.getCanonicalPath())) {
-                System.err.println(new StringBuffer().append(decodeString("")).append(inputFile.getPath()).append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
+            if (outputNameCanonical.equals(schemaFile.getCanonicalPath())) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(schemaFile.getPath()).append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
                 System.exit(1);
             }
-            if (outputNameCanonical.equals(targetDefinition.getCanonicalPath())) {
-                System.err.println(new StringBuffer().append(decodeString("")).append(targetDefinition.getPath()).append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
+            if (outputNameCanonical.equals(flatFile.getCanonicalPath())) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(flatFile.getPath()).append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
                 System.exit(1);
             }
-            if (outputNameCanonical.equals(sourceDefinition.getCanonicalPath())) {
-                System.err.println(new StringBuffer().append(decodeString("")).append(sourceDefinition.getPath()).append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
+            if (outputNameCanonical.equals(targetSchemaFile.getCanonicalPath())) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(targetSchemaFile.getPath()).append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
                 System.exit(1);
             }
             if (outputFile.isDirectory()) {
@@ -87,7 +86,7 @@ public class flat2flat {
             }
         }
         try {
-            new XmlConvert(inputFile, formatFlatOutput).flatToFlat3(targetDefinition, sourceDefinition, outWriter);
+            new XmlConvert(schemaFile, formatFlatOutput).flatToFlat(flatFile, targetSchemaFile, outWriter);
         } catch (Exception e) {
             if (e instanceof XflatException) {
                 System.err.println(e.getMessage());

@@ -17,8 +17,8 @@ public class flat2xml {
         // An optional leading option shifts the positional arguments by one
         if (argsLength > 1 && args[0].compareTo(decodeString("")) == 0) {
             formatFlatOutput = true;
-            remainingArgIndex = 0 + 1;
-            maxArguments = 3 + 1;
+            remainingArgIndex = 1;
+            maxArguments = 4;
         }
         if (args.length <= maxArguments) {
             if (args.length < remainingArgIndex + 2) {
@@ -29,16 +29,16 @@ public class flat2xml {
             System.err.println(decodeString(""));
             System.exit(1);
         }
-        String inputName = args[remainingArgIndex];
+        String schemaName = args[remainingArgIndex];
         String flatFileName = args[remainingArgIndex + 1];
         String xmlFileName = null;
         if (args.length == remainingArgIndex + 3) {
             xmlFileName = args[remainingArgIndex + 2];
         }
-        File inputFile = new File(inputName);
-        checkReadable(inputFile, decodeString(""));
-        File sourceFile = new File(flatFileName);
-        checkReadable(sourceFile, decodeString(""));
+        File schemaFile = new File(schemaName);
+        checkReadable(schemaFile, decodeString(""));
+        File flatFile = new File(flatFileName);
+        checkReadable(flatFile, decodeString(""));
         if (xmlFileName == null) {
             try {
                 outWriter = new FileWriter(FileDescriptor.out);
@@ -47,35 +47,35 @@ public class flat2xml {
                 System.exit(1);
             }
         } else {
-            File outputFile2 = new File(xmlFileName);
-            String outputNameCanonical = outputFile2.getCanonicalPath();
-            if (outputNameCanonical.compareTo(inputFile.getCanonicalPath()) == 0) {
-                System.err.println(new StringBuffer().append(decodeString("")).append(inputFile.getPath()).append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).toString());
+            File outputFile = new File(xmlFileName);
+            String outputNameCanonical = outputFile.getCanonicalPath();
+            if (outputNameCanonical.compareTo(schemaFile.getCanonicalPath()) == 0) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(schemaFile.getPath()).append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
                 System.exit(1);
             }
-            if (outputNameCanonical.compareTo(sourceFile.getCanonicalPath()) == 0) {
-                System.err.println(new StringBuffer().append(decodeString("")).append(sourceFile.getPath()).append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).toString());
+            if (outputNameCanonical.compareTo(flatFile.getCanonicalPath()) == 0) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(flatFile.getPath()).append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
                 System.exit(1);
             }
-            if (outputFile2.isDirectory()) {
-                System.err.println(new StringBuffer().append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).toString());
+            if (outputFile.isDirectory()) {
+                System.err.println(new StringBuffer().append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
                 System.exit(1);
             }
             try {
-                outWriter = new FileWriter(outputFile2);
+                outWriter = new FileWriter(outputFile);
             } catch (Exception e) {
-                if (outputFile2.exists()) {
-                    if (!outputFile2.canWrite()) {
-                        System.err.println(new StringBuffer().append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).toString());
+                if (outputFile.exists()) {
+                    if (!outputFile.canWrite()) {
+                        System.err.println(new StringBuffer().append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).toString());
                         System.exit(1);
                     }
                 }
-                System.err.println(new StringBuffer().append(decodeString("")).append(outputFile2.getPath()).append(decodeString("")).append(e.toString()).toString());
+                System.err.println(new StringBuffer().append(decodeString("")).append(outputFile.getPath()).append(decodeString("")).append(e.toString()).toString());
                 System.exit(1);
             }
         }
         try {
-            new XmlConvert(inputFile, formatFlatOutput).flatToXml3(sourceFile, outWriter);
+            new XmlConvert(schemaFile, formatFlatOutput).flatToXml(flatFile, outWriter);
         } catch (Exception e) {
             if (e instanceof XflatException) {
                 System.err.println(e.getMessage());

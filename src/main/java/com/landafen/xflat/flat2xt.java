@@ -67,9 +67,9 @@ public class flat2xt {
         argc = args.length;
         // an optional fourth argument without '=' names the output file
         if (argc > (3 + optionalArgCount)) {
-            String aThirdParam = args[3 + optionalArgCount];
-            if (aThirdParam.indexOf('=') <= 0) {
-                outputPath = new File(aThirdParam);
+            String fourthArg = args[3 + optionalArgCount];
+            if (fourthArg.indexOf('=') <= 0) {
+                outputPath = new File(fourthArg);
                 firstParam = 4 + optionalArgCount;
             }
         }

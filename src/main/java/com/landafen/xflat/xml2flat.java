@@ -38,20 +38,20 @@ public class xml2flat {
 			System.err.println(decodeString(EMPTY_STRING));
 			System.exit(1);
 		}
-		String flatFile = args[consume++];
-		String xmlFile = args[consume++];
-		String xmlOutputFile = null;
+		String schemaName = args[consume++];
+		String xmlName = args[consume++];
+		String outputName = null;
 		if (args.length == ++consume)
-			xmlOutputFile = args[consume-1];
+			outputName = args[consume-1];
 
-		File flatFileObj = new File(flatFile);
-		checkReadable(flatFileObj, decodeString(EMPTY_STRING));
+		File schemaFile = new File(schemaName);
+		checkReadable(schemaFile, decodeString(EMPTY_STRING));
 
-		File xmlFileObj = new File(xmlFile);
-		checkReadable(xmlFileObj, decodeString(EMPTY_STRING));
+		File xmlFile = new File(xmlName);
+		checkReadable(xmlFile, decodeString(EMPTY_STRING));
 
-		File xmlOutputFileObj = null;
-		if (xmlOutputFile == null){
+		File outputFile = null;
+		if (outputName == null){
 			try{
 				writer = new FileWriter(FileDescriptor.out);
 			}catch(Exception e){
@@ -59,41 +59,41 @@ public class xml2flat {
 				System.exit(1);
 			}
 		} else{
-			xmlOutputFileObj = new File(xmlOutputFile);
+			outputFile = new File(outputName);
 
-			int ret = xmlOutputFileObj.getCanonicalPath().compareTo(flatFileObj.getCanonicalPath());
+			int ret = outputFile.getCanonicalPath().compareTo(schemaFile.getCanonicalPath());
 			if (ret == 0){
-				System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(flatFileObj.getPath()).append(decodeString(EMPTY_STRING)).append(xmlOutputFileObj.getPath()).append(decodeString(EMPTY_STRING)).toString());
+				System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(schemaFile.getPath()).append(decodeString(EMPTY_STRING)).append(outputFile.getPath()).append(decodeString(EMPTY_STRING)).toString());
 				System.exit(1);
 			}
-			ret = xmlOutputFileObj.getCanonicalPath().compareTo(xmlFileObj.getCanonicalPath());
+			ret = outputFile.getCanonicalPath().compareTo(xmlFile.getCanonicalPath());
 			if (ret == 0){
-				System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(xmlFileObj.getPath()).append(decodeString(EMPTY_STRING)).append(xmlOutputFileObj.getPath()).append(decodeString(EMPTY_STRING)).toString());
+				System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(xmlFile.getPath()).append(decodeString(EMPTY_STRING)).append(outputFile.getPath()).append(decodeString(EMPTY_STRING)).toString());
 				System.exit(1);
 			}
 
-			if (xmlOutputFileObj.isDirectory()){
-				System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(xmlOutputFileObj.getPath()).append(decodeString(EMPTY_STRING)).toString());
+			if (outputFile.isDirectory()){
+				System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(outputFile.getPath()).append(decodeString(EMPTY_STRING)).toString());
 				System.exit(1);
 			}
 
 			try{
-				writer = new FileWriter(xmlOutputFileObj);
+				writer = new FileWriter(outputFile);
 			}catch(Exception e){
-				boolean exists = xmlOutputFileObj.exists();
+				boolean exists = outputFile.exists();
 				if (exists){
-					if(!xmlOutputFileObj.canWrite()){
-						System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(xmlOutputFileObj.getPath()).append(decodeString(EMPTY_STRING)).toString());
+					if(!outputFile.canWrite()){
+						System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(outputFile.getPath()).append(decodeString(EMPTY_STRING)).toString());
 						System.exit(1);
 					}
 				}
-				System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(xmlOutputFileObj.getPath()).append(decodeString(EMPTY_STRING)).append(e.toString()).toString());
+				System.err.println(new StringBuffer().append(decodeString(EMPTY_STRING)).append(outputFile.getPath()).append(decodeString(EMPTY_STRING)).append(e.toString()).toString());
 				System.exit(1);
 			}
 		}
 		try{
-			XmlConvert xc = new XmlConvert(flatFileObj, dontNormalize);
-			xc.xmlToFlat3(xmlFileObj, writer);
+			XmlConvert xc = new XmlConvert(schemaFile, dontNormalize);
+			xc.xmlToFlat(xmlFile, writer);
 		}catch(Exception e){
 			if (e instanceof XflatException){
 				System.err.println(e.getMessage());

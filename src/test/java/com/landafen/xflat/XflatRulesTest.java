@@ -52,22 +52,22 @@ class XflatRulesTest {
     TableFieldDefinition column = new TableFieldDefinition();
     column.setName(name);
     column.setRequired(true);
-    column.setLength(type);
-    column.setPrefix(delimiter);
+    column.setType(type);
+    column.setDelimiter(delimiter);
     return column;
   }
 
   @Test
   void formattedFieldsArePaddedCheckedAndRenderedWithTheTerminator() throws XflatException {
     IndexedNumericField record = new IndexedNumericField();
-    record.setHint("\n");
+    record.setTerminator("\n");
     TableFieldDefinition id = column("id", AttributeValue.TYPE_INTEGER, ",");
-    id.setCount(5);
-    id.setSuffix("0");
+    id.setMinLength(5);
+    id.setLeadingFill("0");
     id.setMaxValue("1");
     TableFieldDefinition item = column("item", AttributeValue.TYPE_STRING, "");
     item.setMaxLength(5);
-    item.setMinValue("none");
+    item.setDefaultValue("none");
 
     ChildList fragment = new ChildList(record);
     FieldFormatter idFormatter = new FieldFormatter(id);

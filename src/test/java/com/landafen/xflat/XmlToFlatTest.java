@@ -28,9 +28,9 @@ class XmlToFlatTest {
     order.setRequired(true);
     order.setArray(true);
     order.setEditable(true);
-    order.setMin(0);
-    order.setMax(1); // NumericFieldDefinition keeps the required count in max and the limit (0: none) in min
-    order.setHint("\n");
+    order.setMaxCount(0);
+    order.setMinCount(1); // a max count of 0 sets no limit
+    order.setTerminator("\n");
     orders.addChild(order);
     for (String name : new String[] {"id", "item"}) {
       TableFieldDefinition column = new TableFieldDefinition();
@@ -38,13 +38,13 @@ class XmlToFlatTest {
       column.setRequired(true);
       column.setArray(false);
       column.setEditable(true);
-      column.setLength(AttributeValue.TYPE_STRING);
+      column.setType(AttributeValue.TYPE_STRING);
       order.addChild(column);
     }
-    ((TableFieldDefinition) order.getChild(0)).setPrefix(",");
+    ((TableFieldDefinition) order.getChild(0)).setDelimiter(",");
     FlatFileLoader loader = new FlatFileLoader(true);
     loader.setRoot(root);
-    loader.setLevel(100);
+    loader.setMaxRecordWidth(100);
     return loader;
   }
 
