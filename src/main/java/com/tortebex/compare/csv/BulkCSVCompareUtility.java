@@ -1,5 +1,6 @@
 package com.tortebex.compare.csv;
 
+import com.tortebex.compare.CompareUtil;
 import com.tortebex.compare.ResultBean;
 import com.tortebex.ms.excel.SpreadSheetUtils;
 import com.tortebex.ms.excel.StandardStyles;
@@ -78,11 +79,11 @@ public class BulkCSVCompareUtility {
 		}
 		
 		//Get all the files from the source folder
-		String[] loadFile = sourceFile.list(csvFileFiler);
+		String[] loadFile = sourceFile.list(csvFileFilter);
 		String actual = null;
 		String actualAbsolutePath = null;
 		File actualFile = null;
-		String expecedAbsolutePath = null;
+		String expectedAbsolutePath = null;
 		CSVComparisonBean csvComparisonBean = null;
 		
 		//Iterate and verify that corresponding actual files are available
@@ -97,9 +98,9 @@ public class BulkCSVCompareUtility {
 			// A missing actual file is flagged as an error up front and given a name, so compare
 			// skips it and writeResult can label its sheet.
 			if(!actualFile.exists() || !actualFile.isFile()) {
-				expecedAbsolutePath = sourceFile + File.separator + expected;				
+				expectedAbsolutePath = sourceFile + File.separator + expected;				
 				
-				csvComparisonBean = new CSVComparisonBean(expecedAbsolutePath, actualAbsolutePath);
+				csvComparisonBean = new CSVComparisonBean(expectedAbsolutePath, actualAbsolutePath);
 				csvComparisonBean.getResultBean().setError(true);
 				csvComparisonBean.getResultBean().setMessage("Actual file is missing"+ "for: "+expected);
 				CSVComparisonProperties csvComparisonProperties = new CSVComparisonProperties();
@@ -108,8 +109,8 @@ public class BulkCSVCompareUtility {
 
 			}
 			else {
-				expecedAbsolutePath = sourceFile + File.separator + expected;
-				csvComparisonBean = new CSVComparisonBean(expecedAbsolutePath, actualAbsolutePath);
+				expectedAbsolutePath = sourceFile + File.separator + expected;
+				csvComparisonBean = new CSVComparisonBean(expectedAbsolutePath, actualAbsolutePath);
 			}
 		
 			if(resultPath != null) {
@@ -128,9 +129,9 @@ public class BulkCSVCompareUtility {
 	 */
 	public static int compare(BulkCSVCompaisonBean bulkBean) {
 				
-		// Stays -49 unless no file failed; an empty load gives 0 compared, 0 not matched and
-		// therefore 0.
-		int result = -49;
+		// Stays COMPARISON_FAILED unless no file failed; an empty load gives 0 compared, 0 not
+		// matched and therefore 0.
+		int result = CompareUtil.COMPARISON_FAILED;
 		long filesCompared = 0;
 		long filesMatched = 0;
 		long filesNotMatched = 0;
@@ -252,7 +253,7 @@ public class BulkCSVCompareUtility {
 		}
 		
 		int colCount = 0;
-		boolean mismatachedRowAhead = false;
+		boolean mismatchedRowAhead = false;
 		Row row = null;
 		Row sourceRow = null;
 		Row destinationRow = null;
@@ -283,14 +284,14 @@ public class BulkCSVCompareUtility {
 				cell = cellIterator.next();
 				cellContents = cell.getStringCellValue();
 				if(StringUtils.isNotBlank(cellContents) && cellContents.startsWith("Data Mismatch : ")){
-					mismatachedRowAhead = true;
+					mismatchedRowAhead = true;
 					break;
 				}
 			}
 			
 			// The two rows after the marker are read as expected then actual; advancing rowCount
 			// twice makes the loop continue after the actual row.
-			if(mismatachedRowAhead){
+			if(mismatchedRowAhead){
 				rowCount = rowCount + 1;
 				sourceRow = resultSheet.getRow(rowCount);
 				Iterator<Cell>sourceCellIterator = sourceRow.cellIterator();
@@ -329,7 +330,7 @@ public class BulkCSVCompareUtility {
 				
 			}
 			// Reset so each row is checked for its own marker.
-			mismatachedRowAhead = false;
+			mismatchedRowAhead = false;
 		}
 		
 		//Auto size all the columns
@@ -436,7 +437,7 @@ public class BulkCSVCompareUtility {
 		BulkCSVCompareUtility.dataValuesForSkipIdentifiers = dataValuesForSkipIdentifiers;
 	}
 	
-	private static FilenameFilter csvFileFiler = new FilenameFilter() {
+	private static FilenameFilter csvFileFilter = new FilenameFilter() {
 		@Override
 		public boolean accept(File dir, String name) {
 			// A '.' at index 0 is not treated as an extension, so a file named only ".csv" is
@@ -446,10 +447,10 @@ public class BulkCSVCompareUtility {
 				int lastIndex = name.lastIndexOf('.');
 
 				// get extension
-				String str = name.substring(lastIndex);
+				String extension = name.substring(lastIndex);
 
 				// match csv extension of the file.
-				if(str.equals(".csv")) {
+				if(extension.equals(".csv")) {
 					return true;
 				}
 			}

@@ -1,5 +1,6 @@
 package com.tortebex.compare.csv;
 
+import com.tortebex.compare.CompareUtil;
 import com.tortebex.compare.ResultBean;
 import com.opencsv.CSVReader;
 
@@ -47,11 +48,11 @@ public class CSVComparator implements Comparator<File> {
 
 	@Override	
 	public int compare(File sourceFile, File destinationFile) {
-		int result = -49;
+		int result = CompareUtil.COMPARISON_FAILED;
 		long comparedCount = 0;
 		long matchCount = 0;
 		long ignoredCount = 0;
-		boolean temp = true;
+		boolean allRowsMatched = true;
 
 		// A new ResultBean replaces any earlier one, so an earlier call's result on the same bean
 		// is not kept.
@@ -129,7 +130,7 @@ public class CSVComparator implements Comparator<File> {
 						// A differing data row is reported and comparison goes on;
 						// a differing header row stops the comparison, as all
 						// further data records would fail as well.
-						temp = false;
+						allRowsMatched = false;
 						if (countExpectedRecord != headerRowNumber) {
 
 							messageBuilder.append(System.lineSeparator()).append("Data Mismatch : ");
@@ -177,7 +178,7 @@ public class CSVComparator implements Comparator<File> {
 					}
 				}
 
-				if (temp) {
+				if (allRowsMatched) {
 					csvComparisonBean.getResultBean().setError(false);
 				} else {
 					csvComparisonBean.getResultBean().setError(true);

@@ -1,5 +1,6 @@
 package com.tortebex.compare.csv;
 
+import com.tortebex.compare.CompareUtil;
 import com.opencsv.bean.CsvToBean;
 import com.opencsv.bean.CsvToBeanBuilder;
 import com.opencsv.bean.CsvToBeanFilter;
@@ -33,7 +34,7 @@ public class CsvCompareUtility {
 
 	public static boolean setup(String[] args) {
 
-		boolean comparisonPoperies = false;
+		boolean propertiesLoaded = false;
 
 		// args[3] is the properties path, so at least four arguments are needed. args[4] is the
 		// optional result directory.
@@ -41,19 +42,19 @@ public class CsvCompareUtility {
 			showUsage();
 
 		} else {
-			comparisonPoperies = readComparisonProperties(args[3]);
-			if (!comparisonPoperies) {
+			propertiesLoaded = readComparisonProperties(args[3]);
+			if (!propertiesLoaded) {
 				logger.severe("Could not load basic comparison poperties. Comparison cannot continue.");
 			}
 		}
 
-		return comparisonPoperies;
+		return propertiesLoaded;
 	}
 
 	public static int compare(CSVComparisonBean csvComparisonBean) {
 
 		// Returned unchanged when the bean is null.
-		int result = -49;
+		int result = CompareUtil.COMPARISON_FAILED;
 
 		if (csvComparisonBean != null) {
 			CSVComparator csvComparator = new CSVComparator(csvComparisonBean);

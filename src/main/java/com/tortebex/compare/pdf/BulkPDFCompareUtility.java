@@ -1,5 +1,6 @@
 package com.tortebex.compare.pdf;
 
+import com.tortebex.compare.CompareUtil;
 import com.tortebex.compare.ResultBean;
 import com.tortebex.ms.excel.SpreadSheetUtils;
 import com.tortebex.ms.excel.StandardStyles;
@@ -53,7 +54,7 @@ public class BulkPDFCompareUtility {
   private static final String UNDERSCORE = "_";
 
   // Filter to accept pdf files only.
-  private static FilenameFilter pdfFileFiler = new FilenameFilter() {
+  private static FilenameFilter pdfFileFilter = new FilenameFilter() {
     // Accepts only names with a dot after the first character and an exact lower-case ".pdf"
     // extension. So ".pdf" and "REPORT.PDF" are both rejected.
     public boolean accept(File dir, String name) {
@@ -109,11 +110,11 @@ public class BulkPDFCompareUtility {
 
         // File.list returns bare names, not paths, so the folder is prepended below. The order of
         // names is not guaranteed.
-        String[] loadFile = sourceFile.list(pdfFileFiler);
+        String[] loadFile = sourceFile.list(pdfFileFilter);
         String actual = null;
         String actualAbsolutePath = null;
         File actualFile = null;
-        String expecedAbsolutePath = null;
+        String expectedAbsolutePath = null;
         PDFComparisonBean pdfComparisonBean = null;
         String outputFileName = null;
         
@@ -127,8 +128,8 @@ public class BulkPDFCompareUtility {
 
           actualFile = new File(actualAbsolutePath);
           if (actualFile.exists() && actualFile.isFile()) {
-            expecedAbsolutePath = sourceFile + File.separator + expected;
-            pdfComparisonBean = new PDFComparisonBean(expecedAbsolutePath, actualAbsolutePath);
+            expectedAbsolutePath = sourceFile + File.separator + expected;
+            pdfComparisonBean = new PDFComparisonBean(expectedAbsolutePath, actualAbsolutePath);
             // Load properties from input properties csv file if apropriate.
             PDFComparisonProperties props = loadProperties(expected);
             if (props == null) {
@@ -139,8 +140,8 @@ public class BulkPDFCompareUtility {
           } else {
             // A missing actual file is flagged as an error here, so compare() skips the PDF
             // comparison for this entry and counts it as not matched.
-            expecedAbsolutePath = sourceFile + File.separator + expected;
-            pdfComparisonBean = new PDFComparisonBean(expecedAbsolutePath, actualAbsolutePath);
+            expectedAbsolutePath = sourceFile + File.separator + expected;
+            pdfComparisonBean = new PDFComparisonBean(expectedAbsolutePath, actualAbsolutePath);
             pdfComparisonBean.getResultBean().setError(true);
             pdfComparisonBean.getResultBean().setMessage(errorTargetMissing + " for: " + expected);
             PDFComparisonProperties pdfComparisonProperties = new PDFComparisonProperties();
@@ -181,8 +182,8 @@ public class BulkPDFCompareUtility {
    * @return the int
    */
   public static int compare(BulkPDFComparisonBean bulkBean) {
-    // Sum of per-entry results. Each pre-flagged entry subtracts 49, so two missing actual files
-    // lower the total by 98.
+    // Sum of per-entry results. Each pre-flagged entry adds COMPARISON_FAILED (-49), so two
+    // missing actual files lower the total by 98.
     int result = 0;
     long filesCompared = 0;
     long filesMatched = 0;
@@ -196,7 +197,7 @@ public class BulkPDFCompareUtility {
       if (!pdfComparisonBean.getResultBean().isError()) {
         result += PDFCompareUtility.compare(pdfComparisonBean);
       } else {
-        result -= 49;
+        result += CompareUtil.COMPARISON_FAILED;
       }
       
       // Checked after the comparison, so an entry counts as matched only if it still has no error
@@ -222,7 +223,7 @@ public class BulkPDFCompareUtility {
   public static boolean setupBulkComparison(String[] args) {
     // Starts true, so with fewer than four arguments only the usage is printed and true is still
     // returned.
-    boolean comparisonPoperies = true;
+    boolean propertiesLoaded = true;
 
     // Check if the length of the argument is atleast four
     if (args.length < 4) {
@@ -230,13 +231,13 @@ public class BulkPDFCompareUtility {
     } else {
 
       // Read properties of bulk comparison from file specified in args[3].
-      comparisonPoperies = readComparisonProperties(args[3]);
-      if (!comparisonPoperies) {
+      propertiesLoaded = readComparisonProperties(args[3]);
+      if (!propertiesLoaded) {
         logger.severe("Could not load basic comparison poperties. Comparison cannot continue.");
       }
     }
 
-    return comparisonPoperies;
+    return propertiesLoaded;
   }
 
   /**

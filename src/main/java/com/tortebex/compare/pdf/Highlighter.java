@@ -45,9 +45,7 @@ public class Highlighter {
       for (int l = y - 15; l <= y; l++) {
         for (int j = x - 15; j <= x; j++) {
           int currRGBofB = referenceImage.getRGB(j, l);
-          Color black = new Color(0, 0, 0);
-          int rgbBlack = black.getRGB();
-          if (currRGBofB != rgbBlack) {
+          if (currRGBofB != Color.BLACK.getRGB()) {
             imageToHighlight.setRGB(j, l, highlightColor.getRGB());
             highlightingNeeded = true;
           }

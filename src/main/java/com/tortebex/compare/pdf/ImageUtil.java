@@ -85,9 +85,7 @@ class ImageUtil {
                 for (int l = Math.max(0, y - 15); l <= y; l++) {
                   for (int j = Math.max(0, x - 15); j <= x; j++) {
                     int currRGBofB = imgB.getRGB(j, l);
-                    Color black = new Color(0, 0, 0);
-                    int rgbBlack = black.getRGB();
-                    if (currRGBofB != rgbBlack) {
+                    if (currRGBofB != Color.BLACK.getRGB()) {
                       imgBOut.setRGB(j, l, highlightColor.getRGB());
                       highlightingNeeded = true;
                     }
@@ -131,9 +129,9 @@ class ImageUtil {
   }
   
   /**
-   * Bounds are inclusive, with i as x and j as y. A null or empty list ignores nothing.
+   * Bounds are inclusive. A null or empty list ignores nothing.
    */
-  public boolean isCoordinateToIgnore(int i, int j) {
+  public boolean isCoordinateToIgnore(int x, int y) {
     if (this.ignoreCoordinates != null && !this.ignoreCoordinates.isEmpty()) {
       Iterator<WordCoordinates> itr = ignoreCoordinates.iterator();
       while (itr.hasNext()) {
@@ -145,7 +143,7 @@ class ImageUtil {
         int maxX = coordinates.getMaxX();
         int maxY = coordinates.getMaxY();
         
-        if (minX <= i && maxX >= i && minY <= j && maxY >= j) {
+        if (minX <= x && maxX >= x && minY <= y && maxY >= y) {
           return true;
         }
       }

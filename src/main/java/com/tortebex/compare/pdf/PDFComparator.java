@@ -1,6 +1,7 @@
 package com.tortebex.compare.pdf;
 
 import com.tortebex.compare.CompareMode;
+import com.tortebex.compare.CompareUtil;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,8 +50,8 @@ public class PDFComparator implements Comparator<File> {
    * @return the int
    */
   public int compare(File sourceFile, File destinationFile) {
-    // -49 is also returned when an IOException occurs, and the file pair then fails.
-    int result = -49;
+    // COMPARISON_FAILED is also returned when an IOException occurs, and the file pair then fails.
+    int result = CompareUtil.COMPARISON_FAILED;
     boolean utilResult = false;
 
     PDFUtil util = new PDFUtil(pdfComparisonBean);

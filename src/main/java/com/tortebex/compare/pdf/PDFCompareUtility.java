@@ -1,6 +1,7 @@
 package com.tortebex.compare.pdf;
 
 import com.tortebex.compare.CompareType;
+import com.tortebex.compare.CompareUtil;
 
 import java.io.File;
 import java.util.Arrays;
@@ -17,7 +18,7 @@ public class PDFCompareUtility {
 	public static int compare(PDFComparisonBean pdfComparisonBean) {
 		// Returned unchanged when the bean is null, so callers get this value instead of a
 		// comparator result.
-		int result = -49;
+		int result = CompareUtil.COMPARISON_FAILED;
 		if (pdfComparisonBean != null) {
 			PDFComparator pdfComparator = new PDFComparator(pdfComparisonBean);
 			// The source file is compared against the destination file, in that order.

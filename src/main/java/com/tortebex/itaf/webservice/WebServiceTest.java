@@ -31,7 +31,7 @@ public class WebServiceTest {
 	public static String SuccessFlag_TagValue = null;
 	public static String temptagvalue = null;
 	public static String xmlbusinessdate = null;
-	private static ITAFWebDriver webDriver = com.tortebex.itaf.main.ITAFWebDriver.getInstance();
+	private static ITAFWebDriver webDriver = ITAFWebDriver.getInstance();
 
 	public static void main(String[] args) {
 		try {

@@ -53,7 +53,7 @@ public class SpreadSheetUtils {
 		// Null on either side, differing types, and any type other than boolean, numeric or string
 		// all return false, so two blank cells never compare equal.
 		if (sourceCellVal != null && destinationCellVal != null) {
-			int targetCellType = 5;
+			int targetCellType = Cell.CELL_TYPE_ERROR;
 			int sourceCellType = sourceCellVal.getCellType();
 			int destinationCellType = destinationCellVal.getCellType();
 			if (sourceCellType != destinationCellType) {

@@ -167,7 +167,7 @@ public class PDFTextStripperWithLocation extends PDFTextStripper {
 			stripper.setEndPage(1);
 			Writer dummy = new OutputStreamWriter(new ByteArrayOutputStream());
 			stripper.writeText(document, dummy);
-			System.out.println(((WordCoordinates) stripper.getIgnoreCoordinates().get(0)).toString());
+			System.out.println(stripper.getIgnoreCoordinates().get(0).toString());
 		} finally {
 			if (document != null) {
 				document.close();
